@@ -1,0 +1,22 @@
+package com.obbevan.calculator;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+class ApertureAltWheelChangeListener implements OnWheelChangedListener {
+
+  final ApertureFinder apertureFinder;
+
+  ApertureAltWheelChangeListener(ApertureFinder apertureFinder) {
+    this.apertureFinder = apertureFinder;
+  }
+
+  @Override
+  public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
+    // ignore changes while the wheel is scrolling
+    if (!apertureFinder.resultVisible) {
+      apertureFinder.onFeetWheelChanged(newValue);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.obbevan.calculator;
+
+import com.obbevan.CalculationListener;
+import com.obbevan.support.FlashSettings;
+
+/**
+ * Passes each result and error code unchanged to the aperture finder.
+ */
+class ApertureCallbackListener implements CalculationListener {
+
+  final ApertureFinder apertureFinder;
+  
+  ApertureCallbackListener(ApertureFinder apertureFinder) {
+    this.apertureFinder = apertureFinder;
+  }
+
+  @Override
+  public void onResult(int errorCode, FlashSettings result) {
+    apertureFinder.updateResult(errorCode, result);
+  }
+}

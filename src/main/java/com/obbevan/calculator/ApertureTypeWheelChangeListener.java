@@ -1,0 +1,21 @@
+package com.obbevan.calculator;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+class ApertureTypeWheelChangeListener implements OnWheelChangedListener {
+
+  final ApertureFinder apertureFinder;
+
+  ApertureTypeWheelChangeListener(ApertureFinder apertureFinder) {
+    this.apertureFinder = apertureFinder;
+  }
+
+  @Override
+  public void onChanged(WheelView wheel, int oldValue, int newValue) {
+    // ignore changes while the wheel is scrolling
+    if (!apertureFinder.strobeVisible) {
+      apertureFinder.onIsoWheelChanged(newValue);
+    }
+  }
+}

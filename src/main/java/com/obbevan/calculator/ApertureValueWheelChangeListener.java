@@ -1,0 +1,23 @@
+package com.obbevan.calculator;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+class ApertureValueWheelChangeListener implements OnWheelChangedListener {
+
+  final ApertureFinder apertureFinder;
+
+  ApertureValueWheelChangeListener(ApertureFinder apertureFinder) {
+    this.apertureFinder = apertureFinder;
+  }
+
+  @Override
+  public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
+    // ignore changes while the wheel is scrolling
+    if (!apertureFinder.optimalVisible) {
+      apertureFinder.onInchesWheelChanged(newValue);
+    }
+
+  }
+}

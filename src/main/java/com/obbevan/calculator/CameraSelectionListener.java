@@ -1,0 +1,26 @@
+package com.obbevan.calculator;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards every camera selection to the finder. Position and id are ignored, and clearing the
+ * selection does nothing.
+ */
+class CameraSelectionListener implements AdapterView.OnItemSelectedListener {
+
+  final IsoSpinnerQueryHandler queryHandler;
+  
+  CameraSelectionListener(IsoSpinnerQueryHandler queryHandler) {
+    this.queryHandler = queryHandler;
+  }
+  
+  @Override
+  public void onItemSelected(AdapterView adapter, View parent, int position, long id) {
+    queryHandler.isoFinder.onCameraSelected();
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView parent) {
+  }
+}

@@ -1,0 +1,576 @@
+package com.obbevan.calculator;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.obbevan.R;
+import com.obbevan.AppSettings;
+import com.obbevan.StrobeContract;
+import com.obbevan.support.DistanceUnits;
+import com.obbevan.support.FlashMath;
+import com.obbevan.support.FlashSettings;
+import com.obbevan.support.IsoSpeed;
+import com.obbevan.support.IsoSpeedTable;
+import com.obbevan.support.MathUtils;
+import com.obbevan.support.PowerLevel;
+import com.obbevan.support.StopIncrement;
+import com.obbevan.support.StrobeLibrary;
+import com.obbevan.support.ZonePosition;
+import com.obbevan.support.ZoneTable;
+import com.obbevan.views.Prefs;
+import com.obbevan.views.StrobeList;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.Observable;
+import java.util.Observer;
+
+import kankan.wheel.widget.WheelView;
+
+// Hosts the exposure zone screen...
+public class ExposureZoneFinderPro extends FragmentActivity implements LoaderManager.LoaderCallbacks<Cursor>,
+		View.OnClickListener, Observer {
+
+	/**
+	 * The loader callbacks below only act on case 1, so this id and those case labels must stay
+	 * equal.
+	 */
+	private final int loaderId = 1;
+
+	protected TextView intensity1Text;
+	protected TextView intensity3Text;
+	protected TextView intensity5Text;
+
+	protected TextView distance1Text;
+	protected TextView distance3Text;
+	protected TextView distance5Text;
+
+	protected TextView aperture1Text;
+	protected TextView aperture3Text;
+	protected TextView aperture5Text;
+
+	private Spinner falloffSpinner;
+	private ArrayList falloffList;
+
+	WheelView apertureFeetWheel;
+	protected WheelView apertureInchesWheel;
+	private WheelView isoWheel;
+
+	protected boolean isPaused;
+	protected boolean isActive;
+
+	boolean initialized;
+
+	protected boolean isDirty;
+
+	protected boolean isLoading;
+
+	protected boolean isUpdating;
+
+	/**
+	 * Splits a whole-plus-fraction distance across the two aperture wheels. The whole part is the
+	 * feet or metre position. The fraction becomes inches (times 12) or centimetres (times 100).
+	 * Example: 5.5 on imperial wheels gives 5 and 6.
+	 */
+	private void setApertureFromEv(double ev) {
+		int feet = (int) ev;
+		double inches = ev - feet;
+
+		// The cap keeps the second wheel inside its 12 or 100 positions. A fraction of 0.99 gives
+		// 11.88 inches, which is held at 11 rather than rounding up to a position that does not
+		// exist.
+		inches = (AppSettings.isImperial()) ?
+			((inches * 12) < 11) ? inches * 12 : 11:
+			((inches * 100 < 99)) ? inches * 100 : 99;
+
+		try {
+			apertureFeetWheel.setCurrentItem(feet);
+			apertureInchesWheel.setCurrentItem((int)
+					MathUtils.roundToStep(inches, 1.0, false));
+
+		} catch (Exception e) {
+			// If either position is rejected, both wheels fall back to positions 3 and 0.
+			apertureFeetWheel.setCurrentItem(3);
+			apertureInchesWheel.setCurrentItem(0);
+
+			e.printStackTrace();
+		}
+	}
+
+	WheelView powerWheel;
+	WheelView strobeWheel;
+
+	// Calculates falloff based on strobe, power, iso, aperture, and falloff
+	// between EVs...
+	private void updateResults(int requestId, FlashSettings settings) {
+		// Every input is read from the wheels and spinner as they stand when this runs, not when
+		// the triggering change happened.
+		int iso = isoWheel.getCurrentItem();
+
+		PowerLevel power = ((CountryWheelAdapter) powerWheel.getViewAdapter())
+				.getItem(powerWheel.getCurrentItem());
+
+		IsoSpeed isoSpeed = ((IsoWheelAdapter) isoWheel.getViewAdapter())
+				.getItem(isoWheel.getCurrentItem());
+
+		double aperture = getApertureValue();
+		
+		StopIncrement zones = (StopIncrement) falloffSpinner.getSelectedItem();
+
+		try {
+			// Leading, Middle and Trailing fill the 1, 3 and 5 columns, each as a formatted
+			// distance and an aperture.
+			ZoneTable exposures = FlashMath.buildExposureTableForPower(settings,
+					isoSpeed, power, aperture,
+					zones.getStopValue(), AppSettings.isRoundingEnabled());
+
+			this.distance1Text.setText(DistanceUnits.getInstance()
+					.format(exposures.getValue(ZonePosition.Leading), true));
+
+			this.distance3Text.setText(DistanceUnits.getInstance()
+					.format(exposures.getValue(ZonePosition.Middle), true));
+
+			this.distance5Text.setText(DistanceUnits.getInstance()
+					.format(exposures.getValue(ZonePosition.Trailing), true));
+
+			this.aperture1Text.setText(String.format("%s", exposures.getAperture(ZonePosition.Leading)));
+			this.aperture3Text.setText(String.format("%s", exposures.getAperture(ZonePosition.Middle)));
+			this.aperture5Text.setText(String.format("%s", exposures.getAperture(ZonePosition.Trailing)));
+
+		} catch (Exception e) {
+			// Any failure in the calculation or formatting blanks all six result fields, so no
+			// figures from an earlier input stay on screen.
+			e.printStackTrace();
+
+			clearResults();
+		}
+	}
+
+	/**
+	 * All wheel change callbacks funnel into saveIfReady. The new value is ignored because
+	 * saveIfReady reads every wheel directly.
+	 */
+	final void onPowerWheelChanged(int newValue) {
+		saveIfReady();
+	}
+
+	final void onIsoWheelChanged(int newValue) {
+		saveIfReady();
+	}
+
+	final void onStrobeWheelChanged(int newValue) {
+		saveIfReady();
+	}
+
+	final void onApertureFeetChanged(int newValue) {
+		saveIfReady();
+	}
+
+	final void onApertureInchesChanged(int newValue) {
+		saveIfReady();
+	}
+
+	// Initializes the aperture, power, iso and strobe wheels...
+	private void setupWheels() {
+		// The strobe wheel gets no adapter here. onLoadFinished supplies one once the strobe
+		// cursor arrives, and anything reading that adapter depends on it.
+		setupApertureWheels();
+
+		powerWheel = (WheelView) findViewById(R.id.exposureZone2_power_wheel);
+		powerWheel.setVisibleItems(3);
+		powerWheel.setViewAdapter(new CountryWheelAdapter(this));
+
+		powerWheel.a(new ExposureZoneFinderProCWheelChangeListener(this));
+		powerWheel.a(new ExposureZoneFinderProCWheelScrollListener(this));
+
+		// Iso wheel...
+		isoWheel = (WheelView) findViewById(R.id.exposureZone2_iso_wheel);
+		isoWheel.setVisibleItems(3);
+		isoWheel.setViewAdapter(new IsoWheelAdapter(this));
+
+		isoWheel.a(new ExposureZoneFinderProDWheelChangeListener(this));
+		isoWheel.a(new ExposureZoneFinderProDWheelScrollListener(this));
+
+		// Strobe wheel...
+		strobeWheel = (WheelView) findViewById(R.id.exposureCalculatorPro_wheelStrobeModel);
+		strobeWheel.setVisibleItems(3);
+
+		// Register listeners...
+		strobeWheel.a(new ExposureZoneFinderProBWheelChangeListener(this));
+		strobeWheel.a(new ExposureZoneFinderProBWheelScrollListener(this));
+	}
+
+	private void setupApertureWheels() {
+		int feetCount;
+		String feetFormat;
+
+		String inchFormat;
+		int inchCount;
+
+		// getApertureValue and setApertureFromEv assume the same 12 and 100 divisions as these
+		// inch and centimetre counts.
+		if (AppSettings.isImperial()) {
+			feetCount = 10;
+			feetFormat = "ft.";
+
+			inchCount = 12;
+			inchFormat = "in.";
+		} else {
+			feetCount = 3;
+			feetFormat = "m";
+
+			inchCount = 100;
+			inchFormat = "cm";
+		}
+
+		apertureFeetWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_feet);
+		apertureFeetWheel.setViewAdapter(new IntRangeWheelAdapter(this,
+				R.layout.country_layout, R.id.country_name, feetCount, 0,
+				feetFormat));
+
+		apertureFeetWheel.a(new ExposureZoneFinderProEWheelChangeListener(this));
+
+		apertureFeetWheel
+				.a(new ExposureZoneFinderProEWheelScrollListener(this));
+
+		apertureInchesWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_inches);
+		apertureInchesWheel.setViewAdapter(new IntRangeWheelAdapter(this,
+				R.layout.country_layout, R.id.country_name, inchCount, 0,
+				inchFormat));
+
+		apertureInchesWheel
+				.a(new ExposureZoneFinderProFWheelChangeListener(this));
+
+		apertureInchesWheel
+				.a(new ExposureZoneFinderProFWheelScrollListener(this));
+	}
+
+	/**
+	 * Runs before every rebuild and whenever a calculation fails.
+	 */
+	private void clearResults() {
+		this.distance1Text.setText("");
+		this.distance3Text.setText("");
+		this.distance5Text.setText("");
+
+		this.aperture1Text.setText("");
+		this.aperture3Text.setText("");
+		this.aperture5Text.setText("");
+	}
+
+	private void initViews() {
+		// saveIfReady does nothing while this is false, so changes fired while the screen is
+		// rebuilt and restored neither query nor save.
+		initialized = false;
+
+		// Initialize wheels...
+		setupWheels();
+
+		// Fill in drop down with values...
+		falloffList = new ArrayList();
+		// EnumSet iterates in declaration order, so spinner positions follow StopIncrement's
+		// order. restoreSettings matches by code, not by position.
+		EnumSet<StopIncrement> zones = EnumSet.allOf(StopIncrement.class);
+		for (StopIncrement z : zones)
+			falloffList.add(z);
+
+		// Set up drop down handler...
+		falloffSpinner = (Spinner) findViewById(R.id.exposureZone2_ddlEvFalloff);
+		falloffSpinner.setAdapter(new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item, falloffList));
+
+		falloffSpinner
+				.setOnItemSelectedListener(new ExposureZoneFinderProSelectionListener(
+						this));
+
+		// On a later onStart the loader with this id already exists. LoaderManager reuses it and
+		// may redeliver its cursor, so restoreSettings can run again.
+		getSupportLoaderManager().initLoader(loaderId, null, this);
+	}
+
+	/**
+	 * Runs from onLoadFinished, after the strobe adapter is set, because the strobe lookup below
+	 * needs it. Each block has its own try, so one failed restore leaves the others to run.
+	 */
+	private void restoreSettings() {
+		SharedPreferences preferences = PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext());
+
+		int zoneCode = preferences.getInt("evFalloff",
+				StopIncrement.One.getCode());
+
+		try {
+			// Refresh spinner using code...
+			for (int i = 0; i < falloffList.size(); i++) {
+				StopIncrement item = (StopIncrement) falloffList.get(i);
+				// If no item carries the stored code, the spinner keeps its current selection.
+				if (item.getCode() == zoneCode) {
+					falloffSpinner.setSelection(i);
+
+					break;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			PowerLevel power = PowerLevel.fromValue(AppSettings
+					.getStoredPowerLevel(PowerLevel.Full.getValue()));
+
+			CountryWheelAdapter adapter = (CountryWheelAdapter) powerWheel
+					.getViewAdapter();
+
+			powerWheel.setCurrentItem(adapter.indexOf(power));
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+
+		try {
+			// ISO is not read from these preferences. It comes from IsoSpeedTable, the same table
+			// saveSettings hands the selection to.
+			IsoSpeed defaultIso = IsoSpeedTable.getInstance().findDefault();
+
+			IsoWheelAdapter adapter = (IsoWheelAdapter) isoWheel
+					.getViewAdapter();
+			isoWheel.setCurrentItem(adapter.indexOf(defaultIso));
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+
+		try {
+			// Restore strobe selection...
+			long strobeId = AppSettings.getStoredStrobeId(-1);
+
+			StrobeWheelAdapter strobeAdapter = (StrobeWheelAdapter) strobeWheel
+					.getViewAdapter();
+			strobeWheel.setCurrentItem(strobeAdapter
+					.indexOfId(strobeId));
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// Example: 5.5 puts the imperial wheels at 5 ft 6 in.
+		setApertureFromEv(AppSettings.getDefaultAperture(5.5));
+
+		// Posted so the startup task runs on a later pass of the message loop, after this callback
+		// and the restored selections are applied.
+		new Handler().post(new ExposureZoneFinderProStartupTask(this));
+	}
+
+	/**
+	 * Falloff and power go through the editor and are written by the synchronous commit at the
+	 * end. Aperture, ISO and strobe are handed to AppSettings and IsoSpeedTable instead.
+	 */
+	private void saveSettings() {
+		StopIncrement zone = (StopIncrement) falloffSpinner.getSelectedItem();
+
+		long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
+				.getId(strobeWheel.getCurrentItem());
+
+		PowerLevel power = ((CountryWheelAdapter) powerWheel.getViewAdapter())
+				.getItem(powerWheel.getCurrentItem());
+
+		IsoSpeed iso = ((IsoWheelAdapter) isoWheel.getViewAdapter())
+				.getItem(isoWheel.getCurrentItem());
+
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext());
+
+		SharedPreferences.Editor editor = prefs.edit();
+
+		AppSettings.setStoredApertureValue(getApertureValue());
+
+		// Same key restoreSettings reads back.
+		editor.putInt("evFalloff", zone.getCode());
+
+		editor.putInt("powerLevel", power.getValue());
+
+		IsoSpeedTable.getInstance().applySpeed(iso);
+
+		AppSettings.setStoredStrobeId(strobeId);
+
+		editor.commit();
+	}
+
+	// Re-computes falloff directly or after a strobe has been changed...
+	final void saveIfReady() {
+		// Each call starts a new strobe query with a fresh listener, so quick wheel movement can
+		// leave several in flight. Settings are saved at once without waiting for any of them.
+		if (initialized) {
+			long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
+					.getId(strobeWheel.getCurrentItem());
+
+			StrobeLibrary sl = new StrobeLibrary(this);
+			sl.addListener(new ExposureZoneFinderProResultListener(this));
+			sl.startQuery(0, getContentResolver(), String.valueOf(strobeId));
+
+			saveSettings();
+		}
+	}
+
+	@Override
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		CursorLoader cursorLoader = null;
+		switch (id) {
+		case 1:
+			// SQL || yields NULL if any of mfr, model or zoom is NULL, so Description is NULL for
+			// such rows.
+			cursorLoader = new CursorLoader(this,
+							StrobeContract.CONTENT_URI, new String[] { "_id", "mfr", "model", "zoom", "reduce_stops",
+							"mfr || ' ' || model || ' ' || zoom AS Description" },
+							null, null, null);
+
+			break;
+		default:
+			break;
+		}
+		return cursorLoader;
+	}
+
+	@Override
+	public void onLoaderReset(Loader<Cursor> arg0) {
+		switch (arg0.getId()) {
+			case 1: {
+				// The cursor is about to be closed, so the wheel must drop the adapter that reads
+				// it.
+				strobeWheel.setViewAdapter(null);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		switch (loader.getId()) {
+			case 1:
+				// CursorLoader delivers a fresh cursor when the strobe data changes, so this
+				// adapter swap and the restore that follows can repeat.
+				strobeWheel
+						.setViewAdapter(new StrobeWheelAdapter(this, data));
+
+				restoreSettings();
+
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Inverse of setApertureFromEv: 5 ft 6 in gives 5 + 6/12 = 5.5, and 1 m 25 cm gives 1 + 25/100
+	 * = 1.25.
+	 */
+	protected double getApertureValue() {
+		int feet = ((IntRangeWheelAdapter) apertureFeetWheel.getViewAdapter())
+				.getValue(apertureFeetWheel.getCurrentItem());
+
+		int inches = ((IntRangeWheelAdapter) apertureInchesWheel
+				.getViewAdapter()).getValue(apertureInchesWheel
+				.getCurrentItem());
+
+		double aperture;
+		if (AppSettings.isImperial()) {
+			aperture = feet + (inches / 12f);
+		} else {
+			aperture = feet + (inches / 100f);
+		}
+
+		return aperture;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()) {
+		case R.id.falloffPrefs:
+			Intent prefs = new Intent(v.getContext(), Prefs.class);
+			startActivity(prefs);
+			break;
+		case R.id.falloffStrobes:
+			Intent priorList = new Intent(v.getContext(), StrobeList.class);
+			startActivity(priorList);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private ViewGroup layoutContainer;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.exposure_zone_calculator3);
+
+		this.intensity1Text = (TextView) findViewById(R.id.ev_Intensity1);
+		this.intensity3Text = (TextView) findViewById(R.id.ev_Intensity3);
+		this.intensity5Text = (TextView) findViewById(R.id.ev_Intensity5);
+
+		this.distance1Text = (TextView) findViewById(R.id.ev_Distance1);
+		this.distance3Text = (TextView) findViewById(R.id.ev_Distance3);
+		this.distance5Text = (TextView) findViewById(R.id.ev_Distance5);
+
+		aperture1Text = (TextView) findViewById(R.id.ev_Aperture1);
+		aperture3Text = (TextView) findViewById(R.id.ev_Aperture3);
+		aperture5Text = (TextView) findViewById(R.id.ev_Aperture5);
+
+		falloffSpinner = (Spinner) findViewById(R.id.exposureZone2_ddlEvFalloff);
+
+		// Set up typeface
+		Typeface ledFont = Typeface.createFromAsset(getAssets(), "led_i.ttf");
+
+		aperture1Text.setTypeface(ledFont);
+		aperture3Text.setTypeface(ledFont);
+		aperture5Text.setTypeface(ledFont);
+
+		layoutContainer = (ViewGroup) findViewById(R.id.exposureZone2_layoutContainer);
+
+		layoutContainer
+				.setOnClickListener(new ExposureZoneHelpListener(this));
+
+		ImageView settings = (ImageView)findViewById(R.id.falloffPrefs);
+		settings.setOnClickListener(this);
+		
+		ImageView lastSetup = (ImageView)findViewById(R.id.falloffStrobes);
+		lastSetup.setOnClickListener(this);
+		
+		TextView assistant = (TextView)findViewById(R.id.falloffAssistTitle);
+		Typeface helv = Typeface.createFromAsset(getAssets(), "helv.ttf");
+		assistant.setTypeface(helv);
+	}
+
+	/**
+	 * Also runs on return from Prefs or StrobeList, so the wheels are rebuilt with the current
+	 * unit setting each time.
+	 */
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		clearResults();
+		initViews();
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+	}
+}

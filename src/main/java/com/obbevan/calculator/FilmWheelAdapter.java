@@ -1,0 +1,73 @@
+package com.obbevan.calculator;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obbevan.R;
+import com.obbevan.support.ApertureTable;
+import com.obbevan.support.ApertureValue;
+
+import java.util.ArrayList;
+
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+/**
+ * Wheel of the ApertureTable apertures, each shown as "f/" plus its toString(); a value printing
+ * "5.6" shows "f/5.6".
+ */
+public class FilmWheelAdapter extends AbstractWheelTextAdapter {
+
+  private ArrayList films;
+
+  protected FilmWheelAdapter(Context context) {
+    super(context, R.layout.country_layout, 0);
+    // The entries go into a new list owned by this adapter, so changing it leaves the table's
+    // collection alone.
+    films = new ArrayList();
+
+    for (ApertureValue aperture : (Iterable<ApertureValue>) ApertureTable.getInstance().getApertures()) {
+      films.add(aperture);
+    }
+    
+    setItemTextResource(R.id.country_name);
+  }
+
+  @Override
+  public int getItemsCount() {
+    return films.size();
+  }
+
+  /**
+   * Matches on label, ignoring case. Returns the first match, or -1 if none matches; a null film
+   * or label throws.
+   */
+  public int indexOf(ApertureValue film) {
+    int index;
+    boolean found = false;
+
+    for (index = 0; index < films.size(); ++index) {
+      if (film.getLabel().equalsIgnoreCase(((ApertureValue)films.get(index)).getLabel())) {
+        found = true;
+        break;
+      }
+    }
+
+    return found ? index : -1;
+  }
+  
+  @Override
+  public View getItem(int index, View view, ViewGroup view2) {
+    View filmCell = super.getItem(index, view, view2);
+    return filmCell;
+  }
+
+  @Override
+  protected CharSequence getItemText(int index) {
+    return String.format("f/%s", ((ApertureValue) films.get(index)).toString());
+  }
+
+  public ApertureValue getItem(int index) {
+    return (ApertureValue) films.get(index);
+  }
+}

@@ -1,0 +1,28 @@
+package com.obbevan.calculator;
+
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Holds altScrolling true while the wheel moves, so intermediate items are not recalculated.
+ */
+class IsoAltWheelScrollListener implements OnWheelScrollListener {
+
+  final IsoFinderPro isoFinderPro;
+
+  IsoAltWheelScrollListener(IsoFinderPro isoFinderPro) {
+    this.isoFinderPro = isoFinderPro;
+  }
+
+  @Override
+  public void onScrollingStarted(WheelView wheel) {
+    isoFinderPro.altScrolling = true;
+  }
+
+  @Override
+  public void onScrollingFinished(WheelView wheel) {
+    isoFinderPro.altScrolling = false;
+    // The flag is cleared first, then the final alt item is reported once.
+    isoFinderPro.onAltWheelChanged(isoFinderPro.altWheel.getCurrentItem());
+  }
+}

@@ -1,0 +1,40 @@
+package com.obbevan.calculator;
+
+import com.obbevan.CalculationListener;
+import com.obbevan.R;
+import com.obbevan.support.ApertureValue;
+import com.obbevan.support.FlashMath;
+import com.obbevan.support.FlashSettings;
+import com.obbevan.support.PowerLevel;
+import com.obbevan.support.StopFraction;
+
+/**
+ * Formats the finished flash settings against the power, distance and aperture currently shown on
+ * screen, then fills in the result and its label.
+ */
+class IsoCalculateListener implements CalculationListener {
+
+  final IsoFinder isoFinder;
+
+  IsoCalculateListener(IsoFinder isoFinder) {
+    this.isoFinder = isoFinder;
+  }
+
+  @Override
+  public void onResult(int errorCode, FlashSettings settings) {
+    PowerLevel power = (PowerLevel) isoFinder.powerWheel.getSelectedItem();
+    // Empty or non-numeric distance text makes parseDouble throw here, before the try block.
+    double distance = Double.parseDouble(isoFinder.distanceText.getText().toString());
+    ApertureValue aperture = (ApertureValue) isoFinder.apertureWheel.getSelectedItem();
+    
+    try {
+      String result = FlashMath.formatDistance(settings, aperture, power, distance, StopFraction.Third);
+      isoFinder.resultText.setText(result);
+      isoFinder.optimalLabel.setText(R.string.OptimalCameraIso);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+      isoFinder.resultText.setText("");
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.obbevan.calculator;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Every selection triggers a full recalculation. Clearing the selection leaves the current results
+ * as they are.
+ */
+class IsoFinderSelectionListener implements AdapterView.OnItemSelectedListener {
+    final IsoFinder isoFinder;
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        isoFinder.recalculate();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+
+    IsoFinderSelectionListener(IsoFinder finder) {
+        isoFinder = finder;
+    }
+}

@@ -1,0 +1,22 @@
+package com.obbevan.calculator;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+class IsoTypeWheelChangeListener implements OnWheelChangedListener {
+
+  final IsoFinderPro isoFinderPro;
+
+  IsoTypeWheelChangeListener(IsoFinderPro isoFinderPro) {
+    this.isoFinderPro = isoFinderPro;
+  }
+
+  @Override
+  public void onChanged(WheelView wheel, int oldValue, int newValue) {
+    // Changes during a scroll are skipped; the scroll listener reports the final item once
+    // scrolling stops.
+    if (!isoFinderPro.typeScrolling) {
+      isoFinderPro.onTypeWheelChanged(newValue);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.obbevan.calculator;
+
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Holds isoScrolling true while the wheel moves, so intermediate items are not recalculated.
+ */
+class IsoValueWheelScrollListener implements OnWheelScrollListener {
+
+  final IsoFinderPro isoFinderPro;
+
+  IsoValueWheelScrollListener(IsoFinderPro isoFinderPro) {
+    this.isoFinderPro = isoFinderPro;
+  }
+
+  @Override
+  public void onScrollingStarted(WheelView wheel) {
+    isoFinderPro.isoScrolling = true;
+  }
+
+  @Override
+  public void onScrollingFinished(WheelView wheel) {
+    isoFinderPro.isoScrolling = false;
+    // The flag is cleared first, then the settled item is reported once.
+    isoFinderPro.onIsoWheelSettled(isoFinderPro.isoWheel.getCurrentItem());
+  }
+}
