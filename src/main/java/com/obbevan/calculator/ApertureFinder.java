@@ -106,7 +106,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	 * Reads the power, ISO and distance wheels and fills the result fields in one of three ways:
 	 * over the limit, under the limit, or an in-range f-stop with its exact distance.
 	 */
-	private void updateResult(final int flashId, FlashSettings flashSettings) {
+	void updateResult(final int flashId, FlashSettings flashSettings) {
 
 		final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
 		final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());
@@ -116,8 +116,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 		final double distanceValue = getApertureValue(this);
 
 		try {
-			double power = FlashMath.computeApertureAt(flashSettings, isoSpeed, powerLevel, distanceValue,
-				AppSettings.getApertureFraction());
+			double power = FlashMath.computeApertureValue(flashSettings, isoSpeed, powerLevel, distanceValue,
+				AppSettings.getStopFraction());
 
 			ApertureValue aperture;
 
@@ -154,7 +154,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 				// Snaps to a table aperture at the configured fraction, then works back to the
 				// distance that aperture suits exactly.
 				aperture = FlashMath.findApertureFor(flashSettings, isoSpeed, powerLevel, distanceValue,
-					AppSettings.getApertureFraction());
+					AppSettings.getStopFraction());
 
 				fStopPrefixText.setText("f ");
 				apertureValueText.setText(String.format("%s", aperture));
@@ -175,8 +175,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 				}
 
 				optimalDistanceLabel.setText(getResources().getString(R.string.OptimalDistanceForAperture));
-				optimalDistanceValue.setText(String.format("%s %s %s %s", feet, AppSettings.getFeetLabel(),
-					inches, AppSettings.getInchesLabel()));
+				optimalDistanceValue.setText(String.format("%s %s %s %s", feet, AppSettings.getMajorUnitName(),
+					inches, AppSettings.getMinorUnitName()));
 			}
 		} catch (Exception e) {
 			// Any failure in the math blanks every result field, so no value from earlier settings
@@ -240,8 +240,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	private void initFlashModelWheel() {
 		flashModelWheel = (WheelView) findViewById(R.id.flashModel_wheel);
 		flashModelWheel.setVisibleItems(3);
-		flashModelWheel.a(new ApertureValueWheelChangeListener(this));
-		flashModelWheel.a(new ApertureValueWheelScrollListener(this));
+		flashModelWheel.addChangingListener(new ApertureValueWheelChangeListener(this));
+		flashModelWheel.addScrollingListener(new ApertureValueWheelScrollListener(this));
 	}
 
 	private void initIsoWheel() {
@@ -250,8 +250,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 		final IsoWheelAdapter isoAdapter = new IsoWheelAdapter(this);
 		isoWheel.setViewAdapter(isoAdapter);
-		isoWheel.a(new ApertureTypeWheelChangeListener(this));
-		isoWheel.a(new ApertureTypeWheelScrollListener(this));
+		isoWheel.addChangingListener(new ApertureTypeWheelChangeListener(this));
+		isoWheel.addScrollingListener(new ApertureTypeWheelScrollListener(this));
 	}
 
 	private void initPowerWheel() {
@@ -260,8 +260,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 		final CountryWheelAdapter fillAdapter = new CountryWheelAdapter(this);
 		powerWheel.setViewAdapter(fillAdapter);
-		powerWheel.a(new ApertureAltWheelChangeListener(this));
-		powerWheel.a(new ApertureAltWheelScrollListener(this));
+		powerWheel.addChangingListener(new ApertureAltWheelChangeListener(this));
+		powerWheel.addScrollingListener(new ApertureAltWheelScrollListener(this));
 	}
 
 	/**
@@ -295,16 +295,16 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 			R.id.country_name, length1, 0, label1);
 		feetWheel.setViewAdapter(feetAdapter);
 
-		feetWheel.a(new ApertureFineWheelChangeListener(this));
-		feetWheel.a(new ApertureFineWheelScrollListener(this));
+		feetWheel.addChangingListener(new ApertureFineWheelChangeListener(this));
+		feetWheel.addScrollingListener(new ApertureFineWheelScrollListener(this));
 
 		inchesWheel = (WheelView) findViewById(R.id.aperture_inches);
 		IntRangeWheelAdapter inchesAdapter = new IntRangeWheelAdapter(this, R.layout.country_layout,
 			R.id.country_name, length2, 0, label2);
 		inchesWheel.setViewAdapter(inchesAdapter);
 
-		inchesWheel.a(new ApertureFinderWheelChangeListener(this));
-		inchesWheel.a(new ApertureScrollStateListener(this));
+		inchesWheel.addChangingListener(new ApertureFinderWheelChangeListener(this));
+		inchesWheel.addScrollingListener(new ApertureScrollStateListener(this));
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 		final long lastStrobeId = flashModelAdapter.getId(flashModelWheel.getCurrentItem());
 		final double distanceValue = getApertureValue(this);
 
-		AppSettings.setDistanceValue(distanceValue);
+		AppSettings.setSavedDistance(distanceValue);
 		AppSettings.setPowerLevel(powerLevel.getValue());
 		AppSettings.setIsoValue(isoSpeed.getValue());
 		AppSettings.setStrobeId(lastStrobeId);

@@ -17,7 +17,7 @@ class CameraSelectionListener implements AdapterView.OnItemSelectedListener {
   
   @Override
   public void onItemSelected(AdapterView adapter, View parent, int position, long id) {
-    queryHandler.isoFinder.onCameraSelected();
+    queryHandler.isoFinder.loadStrobes(adapter.getContext());
   }
 
   @Override

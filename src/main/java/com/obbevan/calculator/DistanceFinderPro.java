@@ -69,7 +69,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
      * The main distance is split into whole major units and truncated minor units. 12.6 ft shows
      * 12 ft 7 in, since 0.6 × 12 = 7.2; 3.25 m shows 3 m 25 cm.
      */
-    private void updateDistances(final int flashId, FlashSettings flashSettings) {
+    void updateDistances(final int flashId, FlashSettings flashSettings) {
 
         final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
         final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());
@@ -97,9 +97,9 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
             // "%01d" prints the same as "%d". The trailing space separates each number from its
             // label.
             majorDistanceText.setText(String.format("%01d ", feet));
-            majorDistanceLabel.setText(String.format("%s ", AppSettings.getFeetLabel()));
+            majorDistanceLabel.setText(String.format("%s ", AppSettings.getMajorUnitName()));
             minorDistanceText.setText(String.format("%01d ", inches));
-            minorDistanceLabel.setText(String.format("%s ", AppSettings.getInchesLabel()));
+            minorDistanceLabel.setText(String.format("%s ", AppSettings.getMinorUnitName()));
 
             ApertureValue currentAperture;
 
@@ -112,7 +112,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
                     flashSettings);
                 // One decimal place in the preferred unit; for example, 7.26 shows as "7.3"
                 // followed by the distance label.
-                calc1Text.setText(String.format("%1.1f %s", distance, AppSettings.getDistanceLabel()));
+                calc1Text.setText(String.format("%1.1f %s", distance, AppSettings.getMajorUnitName()));
             } else {
                 calc1Text.setText("--");
             }
@@ -122,7 +122,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
             if (currentAperture != null) {
                 distance = FlashMath.computeDistanceForPower(currentAperture.getValue(), isoSpeed, powerLevel,
                     flashSettings);
-                calc2Text.setText(String.format("%1.1f %s", distance, AppSettings.getDistanceLabel()));
+                calc2Text.setText(String.format("%1.1f %s", distance, AppSettings.getMajorUnitName()));
             } else {
                 calc2Text.setText("--");
             }
@@ -132,7 +132,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
             if (currentAperture != null) {
                 distance = FlashMath.computeDistanceForPower(currentAperture.getValue(), isoSpeed, powerLevel,
                     flashSettings);
-                calc3Text.setText(String.format("%1.1f %s", distance, AppSettings.getDistanceLabel()));
+                calc3Text.setText(String.format("%1.1f %s", distance, AppSettings.getMajorUnitName()));
             } else {
                 calc3Text.setText("--");
             }
@@ -142,7 +142,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
             if (currentAperture != null) {
                 distance = FlashMath.computeDistanceForPower(currentAperture.getValue(), isoSpeed, powerLevel,
                     flashSettings);
-                calc4Text.setText(String.format("%1.1f %s", distance, AppSettings.getDistanceLabel()));
+                calc4Text.setText(String.format("%1.1f %s", distance, AppSettings.getMajorUnitName()));
             } else {
                 calc4Text.setText("--");
             }
@@ -277,8 +277,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
     private void initFlashModelWheel() {
         flashModelWheel = (WheelView) findViewById(R.id.flashModel_wheel);
         flashModelWheel.setVisibleItems(3);
-        flashModelWheel.a(new DistanceWheelChangeListener(this));
-        flashModelWheel.a(new DistanceWheelScrollListener(this));
+        flashModelWheel.addChangingListener(new DistanceWheelChangeListener(this));
+        flashModelWheel.addScrollingListener(new DistanceWheelScrollListener(this));
     }
 
     private void initIsoWheel() {
@@ -287,8 +287,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
 
         final IsoWheelAdapter isoAdapter = new IsoWheelAdapter(this);
         isoWheel.setViewAdapter(isoAdapter);
-        isoWheel.a(new DistanceWheelChangeListener2(this));
-        isoWheel.a(new DistanceWheelScrollListener2(this));
+        isoWheel.addChangingListener(new DistanceWheelChangeListener2(this));
+        isoWheel.addScrollingListener(new DistanceWheelScrollListener2(this));
     }
 
     private void initPowerWheel() {
@@ -297,8 +297,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
 
         final CountryWheelAdapter fillAdapter = new CountryWheelAdapter(this);
         powerWheel.setViewAdapter(fillAdapter);
-        powerWheel.a(new SecondWheelChangeListener(this));
-        powerWheel.a(new SecondWheelScrollListener(this));
+        powerWheel.addChangingListener(new SecondWheelChangeListener(this));
+        powerWheel.addScrollingListener(new SecondWheelScrollListener(this));
     }
 
     private void initApertureWheel() {
@@ -308,8 +308,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
         final FilmWheelAdapter apertureAdapter = new FilmWheelAdapter(this);
         apertureWheel.setViewAdapter(apertureAdapter);
 
-        apertureWheel.a(new ThirdWheelChangeListener(this));
-        apertureWheel.a(new DistanceScrollStateListener(this));
+        apertureWheel.addChangingListener(new ThirdWheelChangeListener(this));
+        apertureWheel.addScrollingListener(new DistanceScrollStateListener(this));
     }
 
     /**

@@ -117,7 +117,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 
 	// Calculates falloff based on strobe, power, iso, aperture, and falloff
 	// between EVs...
-	private void updateResults(int requestId, FlashSettings settings) {
+	void updateResults(int requestId, FlashSettings settings) {
 		// Every input is read from the wheels and spinner as they stand when this runs, not when
 		// the triggering change happened.
 		int iso = isoWheel.getCurrentItem();
@@ -137,7 +137,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			// distance and an aperture.
 			ZoneTable exposures = FlashMath.buildExposureTableForPower(settings,
 					isoSpeed, power, aperture,
-					zones.getStopValue(), AppSettings.isRoundingEnabled());
+					zones.getStopValue(), AppSettings.getStopFraction());
 
 			this.distance1Text.setText(DistanceUnits.getInstance()
 					.format(exposures.getValue(ZonePosition.Leading), true));
@@ -195,24 +195,24 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		powerWheel.setVisibleItems(3);
 		powerWheel.setViewAdapter(new CountryWheelAdapter(this));
 
-		powerWheel.a(new ExposureZoneFinderProCWheelChangeListener(this));
-		powerWheel.a(new ExposureZoneFinderProCWheelScrollListener(this));
+		powerWheel.addChangingListener(new ExposureZoneFinderProCWheelChangeListener(this));
+		powerWheel.addScrollingListener(new ExposureZoneFinderProCWheelScrollListener(this));
 
 		// Iso wheel...
 		isoWheel = (WheelView) findViewById(R.id.exposureZone2_iso_wheel);
 		isoWheel.setVisibleItems(3);
 		isoWheel.setViewAdapter(new IsoWheelAdapter(this));
 
-		isoWheel.a(new ExposureZoneFinderProDWheelChangeListener(this));
-		isoWheel.a(new ExposureZoneFinderProDWheelScrollListener(this));
+		isoWheel.addChangingListener(new ExposureZoneFinderProDWheelChangeListener(this));
+		isoWheel.addScrollingListener(new ExposureZoneFinderProDWheelScrollListener(this));
 
 		// Strobe wheel...
 		strobeWheel = (WheelView) findViewById(R.id.exposureCalculatorPro_wheelStrobeModel);
 		strobeWheel.setVisibleItems(3);
 
 		// Register listeners...
-		strobeWheel.a(new ExposureZoneFinderProBWheelChangeListener(this));
-		strobeWheel.a(new ExposureZoneFinderProBWheelScrollListener(this));
+		strobeWheel.addChangingListener(new ExposureZoneFinderProBWheelChangeListener(this));
+		strobeWheel.addScrollingListener(new ExposureZoneFinderProBWheelScrollListener(this));
 	}
 
 	private void setupApertureWheels() {
@@ -243,10 +243,10 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 				R.layout.country_layout, R.id.country_name, feetCount, 0,
 				feetFormat));
 
-		apertureFeetWheel.a(new ExposureZoneFinderProEWheelChangeListener(this));
+		apertureFeetWheel.addChangingListener(new ExposureZoneFinderProEWheelChangeListener(this));
 
 		apertureFeetWheel
-				.a(new ExposureZoneFinderProEWheelScrollListener(this));
+				.addScrollingListener(new ExposureZoneFinderProEWheelScrollListener(this));
 
 		apertureInchesWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_inches);
 		apertureInchesWheel.setViewAdapter(new IntRangeWheelAdapter(this,
@@ -254,10 +254,10 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 				inchFormat));
 
 		apertureInchesWheel
-				.a(new ExposureZoneFinderProFWheelChangeListener(this));
+				.addChangingListener(new ExposureZoneFinderProFWheelChangeListener(this));
 
 		apertureInchesWheel
-				.a(new ExposureZoneFinderProFWheelScrollListener(this));
+				.addScrollingListener(new ExposureZoneFinderProFWheelScrollListener(this));
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 
 		try {
 			PowerLevel power = PowerLevel.fromValue(AppSettings
-					.getStoredPowerLevel(PowerLevel.Full.getValue()));
+					.getPowerLevel(PowerLevel.Full.getValue()));
 
 			CountryWheelAdapter adapter = (CountryWheelAdapter) powerWheel
 					.getViewAdapter();
@@ -355,7 +355,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 
 		try {
 			// Restore strobe selection...
-			long strobeId = AppSettings.getStoredStrobeId(-1);
+			long strobeId = AppSettings.getStrobeId(-1);
 
 			StrobeWheelAdapter strobeAdapter = (StrobeWheelAdapter) strobeWheel
 					.getViewAdapter();
@@ -404,7 +404,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 
 		IsoSpeedTable.getInstance().applySpeed(iso);
 
-		AppSettings.setStoredStrobeId(strobeId);
+		AppSettings.setStrobeId(strobeId);
 
 		editor.commit();
 	}

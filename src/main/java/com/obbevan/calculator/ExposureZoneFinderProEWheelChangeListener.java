@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Changes are ignored while isFlashOn is set during a scroll. The scroll listener reports the
+ * Changes are ignored while isUpdating is set during a scroll. The scroll listener reports the
  * settled item instead.
  */
 class ExposureZoneFinderProEWheelChangeListener implements OnWheelChangedListener {
@@ -12,7 +12,7 @@ class ExposureZoneFinderProEWheelChangeListener implements OnWheelChangedListene
 
     @Override
     public void onChanged(WheelView wheelView, int i, int i1) {
-        if (!exposureZoneFinder.isFlashOn) exposureZoneFinder.onApertureFeetChanged(i1);
+        if (!exposureZoneFinder.isUpdating) exposureZoneFinder.onApertureFeetChanged(i1);
     }
 
     ExposureZoneFinderProEWheelChangeListener(ExposureZoneFinderPro pro) {

@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Holds isFlashOn for the whole scroll so per-step changes are dropped. At the end it reports
+ * Holds isUpdating for the whole scroll so per-step changes are dropped. At the end it reports
  * apertureFeetWheel's current item exactly once.
  */
 class ExposureZoneFinderProEWheelScrollListener implements OnWheelScrollListener {
@@ -12,12 +12,12 @@ class ExposureZoneFinderProEWheelScrollListener implements OnWheelScrollListener
 
     @Override
     public void onScrollingStarted(WheelView wheelView) {
-        exposureZoneFinder.isFlashOn = true;
+        exposureZoneFinder.isUpdating = true;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheelView) {
-        exposureZoneFinder.isFlashOn = false;
+        exposureZoneFinder.isUpdating = false;
         exposureZoneFinder.onApertureFeetChanged(exposureZoneFinder.apertureFeetWheel.getCurrentItem());
     }
 

@@ -118,7 +118,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 
 	// Calculates falloff based on strobe, power, iso, aperture, and falloff
 	// between EVs...
-	private void updateResults(int requestId, FlashSettings settings) {
+	void updateResults(int requestId, FlashSettings settings) {
 		// Every input is read from the wheels and spinner as they stand when this runs, not when
 		// the triggering change happened.
 		int iso = isoWheel.getCurrentItem();
@@ -139,7 +139,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			// each zone's position rather than an aperture.
 			ZoneTable exposures = FlashMath.buildExposureTable(settings,
 					isoSpeed, power, aperture,
-					zones.getStopValue(), AppSettings.isRoundingEnabled());
+					zones.getStopValue(), AppSettings.getStopFraction());
 
 			this.distance1Text.setText(DistanceUnits.getInstance()
 					.format(exposures.getValue(ZonePosition.Leading), true));
@@ -197,24 +197,24 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		powerWheel.setVisibleItems(3);
 		powerWheel.setViewAdapter(new FilmWheelAdapter(this));
 
-		powerWheel.a(new ExposureZonePowerLevelFinderProCWheelChangeListener(this));
-		powerWheel.a(new ExposureZonePowerLevelFinderProCWheelScrollListener(this));
+		powerWheel.addChangingListener(new ExposureZonePowerLevelFinderProCWheelChangeListener(this));
+		powerWheel.addScrollingListener(new ExposureZonePowerLevelFinderProCWheelScrollListener(this));
 
 		// Iso wheel...
 		isoWheel = (WheelView) findViewById(R.id.exposureZone2_iso_wheel);
 		isoWheel.setVisibleItems(3);
 		isoWheel.setViewAdapter(new IsoWheelAdapter(this));
 
-		isoWheel.a(new ExposureZonePowerLevelFinderProDWheelChangeListener(this));
-		isoWheel.a(new ExposureZonePowerLevelFinderProDWheelScrollListener(this));
+		isoWheel.addChangingListener(new ExposureZonePowerLevelFinderProDWheelChangeListener(this));
+		isoWheel.addScrollingListener(new ExposureZonePowerLevelFinderProDWheelScrollListener(this));
 
 		// Strobe wheel...
 		strobeWheel = (WheelView) findViewById(R.id.exposureCalculatorPro_wheelStrobeModel);
 		strobeWheel.setVisibleItems(3);
 
 		// Register listeners...
-		strobeWheel.a(new ExposureZonePowerLevelFinderProBWheelChangeListener(this));
-		strobeWheel.a(new ExposureZonePowerLevelFinderProBWheelScrollListener(this));
+		strobeWheel.addChangingListener(new ExposureZonePowerLevelFinderProBWheelChangeListener(this));
+		strobeWheel.addScrollingListener(new ExposureZonePowerLevelFinderProBWheelScrollListener(this));
 	}
 
 	private void setupApertureWheels() {
@@ -245,10 +245,10 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 				R.layout.country_layout, R.id.country_name, feetCount, 0,
 				feetFormat));
 
-		apertureFeetWheel.a(new ExposureZonePowerLevelFinderProEWheelChangeListener(this));
+		apertureFeetWheel.addChangingListener(new ExposureZonePowerLevelFinderProEWheelChangeListener(this));
 
 		apertureFeetWheel
-				.a(new ExposureZonePowerLevelFinderProEWheelScrollListener(this));
+				.addScrollingListener(new ExposureZonePowerLevelFinderProEWheelScrollListener(this));
 
 		apertureInchesWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_inches);
 		apertureInchesWheel.setViewAdapter(new IntRangeWheelAdapter(this,
@@ -256,10 +256,10 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 				inchFormat));
 
 		apertureInchesWheel
-				.a(new ExposureZonePowerLevelFinderProFWheelChangeListener(this));
+				.addChangingListener(new ExposureZonePowerLevelFinderProFWheelChangeListener(this));
 
 		apertureInchesWheel
-				.a(new ExposureZonePowerLevelFinderProFWheelScrollListener(this));
+				.addScrollingListener(new ExposureZonePowerLevelFinderProFWheelScrollListener(this));
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		try {
 			// The fallback is the table entry nearest the six-stop value. The stored value is then
 			// snapped again to its nearest entry, so indexOf looks up an item the table holds.
-			double storedAperture = AppSettings.getStoredAperture(
+			double storedAperture = AppSettings.getApertureValue(
 					ApertureTable.getInstance().findNearest(
 							ApertureTable.getSixStopValue()).getValue());
 			
@@ -364,7 +364,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 
 		try {
 			// Restore strobe selection...
-			long strobeId = AppSettings.getStoredStrobeId(-1);
+			long strobeId = AppSettings.getStrobeId(-1);
 
 			StrobeWheelAdapter strobeAdapter = (StrobeWheelAdapter) strobeWheel
 					.getViewAdapter();
@@ -410,12 +410,12 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		editor.putInt("evFalloff", zone.getCode());
 
 		// Kept apart from the distance saved above. restoreSettings reads this one back through
-		// getStoredAperture.
-		AppSettings.setStoredAperture(power.getValue());
+		// getApertureValue.
+		AppSettings.setApertureValue(power.getValue());
 
 		IsoSpeedTable.getInstance().applySpeed(iso);
 
-		AppSettings.setStoredStrobeId(strobeId);
+		AppSettings.setStrobeId(strobeId);
 
 		editor.commit();
 	}

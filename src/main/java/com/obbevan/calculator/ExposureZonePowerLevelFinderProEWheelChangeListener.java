@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Changes are ignored while isFlashOn is set during a scroll. The matching scroll listener reports
+ * Changes are ignored while isUpdating is set during a scroll. The matching scroll listener reports
  * the settled item instead.
  */
 class ExposureZonePowerLevelFinderProEWheelChangeListener implements OnWheelChangedListener {
@@ -12,7 +12,7 @@ class ExposureZonePowerLevelFinderProEWheelChangeListener implements OnWheelChan
 
     @Override
     public void onChanged(WheelView wheelView, int i, int i1) {
-        if (!powerLevelFinder.isFlashOn) powerLevelFinder.onApertureFeetChanged(i1);
+        if (!powerLevelFinder.isUpdating) powerLevelFinder.onApertureFeetChanged(i1);
     }
 
     ExposureZonePowerLevelFinderProEWheelChangeListener(ExposureZonePowerLevelFinderPro pro) {

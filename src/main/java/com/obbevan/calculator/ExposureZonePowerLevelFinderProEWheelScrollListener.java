@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Holds isFlashOn for the whole scroll so per-step changes are dropped. At the end it reports
+ * Holds isUpdating for the whole scroll so per-step changes are dropped. At the end it reports
  * apertureFeetWheel's current item exactly once.
  */
 class ExposureZonePowerLevelFinderProEWheelScrollListener implements OnWheelScrollListener {
@@ -12,12 +12,12 @@ class ExposureZonePowerLevelFinderProEWheelScrollListener implements OnWheelScro
 
     @Override
     public void onScrollingStarted(WheelView wheelView) {
-        powerLevelFinder.isFlashOn = true;
+        powerLevelFinder.isUpdating = true;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheelView) {
-        powerLevelFinder.isFlashOn = false;
+        powerLevelFinder.isUpdating = false;
         powerLevelFinder.onApertureFeetChanged(powerLevelFinder.apertureFeetWheel.getCurrentItem());
     }
 

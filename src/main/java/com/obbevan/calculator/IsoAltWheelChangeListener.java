@@ -15,8 +15,8 @@ class IsoAltWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.altScrolling) {
-      isoFinderPro.onAltWheelChanged(newValue);
+    if (!isoFinderPro.feetChanging) {
+      isoFinderPro.onFeetChanged(newValue);
     }
   }
 }

@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Holds altScrolling true while the wheel moves, so intermediate items are not recalculated.
+ * Holds feetChanging true while the wheel moves, so intermediate items are not recalculated.
  */
 class IsoAltWheelScrollListener implements OnWheelScrollListener {
 
@@ -16,13 +16,13 @@ class IsoAltWheelScrollListener implements OnWheelScrollListener {
 
   @Override
   public void onScrollingStarted(WheelView wheel) {
-    isoFinderPro.altScrolling = true;
+    isoFinderPro.feetChanging = true;
   }
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    isoFinderPro.altScrolling = false;
+    isoFinderPro.feetChanging = false;
     // The flag is cleared first, then the final alt item is reported once.
-    isoFinderPro.onAltWheelChanged(isoFinderPro.altWheel.getCurrentItem());
+    isoFinderPro.onFeetChanged(isoFinderPro.feetWheel.getCurrentItem());
   }
 }

@@ -22,19 +22,19 @@ class IsoCalculateListener implements CalculationListener {
 
   @Override
   public void onResult(int errorCode, FlashSettings settings) {
-    PowerLevel power = (PowerLevel) isoFinder.powerWheel.getSelectedItem();
+    PowerLevel power = (PowerLevel) isoFinder.powerSpinner.getSelectedItem();
     // Empty or non-numeric distance text makes parseDouble throw here, before the try block.
-    double distance = Double.parseDouble(isoFinder.distanceText.getText().toString());
-    ApertureValue aperture = (ApertureValue) isoFinder.apertureWheel.getSelectedItem();
+    double distance = Double.parseDouble(isoFinder.distanceView.getText().toString());
+    ApertureValue aperture = (ApertureValue) isoFinder.apertureSpinner.getSelectedItem();
     
     try {
       String result = FlashMath.formatDistance(settings, aperture, power, distance, StopFraction.Third);
-      isoFinder.resultText.setText(result);
-      isoFinder.optimalLabel.setText(R.string.OptimalCameraIso);
+      isoFinder.resultView.setText(result);
+      isoFinder.resultLabel.setText(R.string.OptimalCameraIso);
     }
     catch (Exception ex) {
       ex.printStackTrace();
-      isoFinder.resultText.setText("");
+      isoFinder.resultView.setText("");
     }
   }
 }

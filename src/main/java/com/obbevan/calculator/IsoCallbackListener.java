@@ -16,6 +16,6 @@ class IsoCallbackListener implements CalculationListener {
 
   @Override
   public void onResult(int errorCode, FlashSettings result) {
-    isoFinderPro.updateIsoResult(errorCode, result);
+    isoFinderPro.calculate(errorCode, result);
   }
 }

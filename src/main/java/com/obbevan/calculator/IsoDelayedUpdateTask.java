@@ -10,8 +10,8 @@ class IsoDelayedUpdateTask implements Runnable {
 
   @Override
   public void run() {
-    // Sets updatePending before calling scheduleUpdate.
-    isoFinderPro.updatePending = true;
-    isoFinderPro.scheduleUpdate();
+    // Sets initialized before calling saveAndQueryStrobe.
+    isoFinderPro.initialized = true;
+    isoFinderPro.saveAndQueryStrobe();
   }
 }

@@ -85,7 +85,7 @@ public class IsoFinder extends Activity {
 
         // The unit is read at the time of the call, so onActivityResult rebuilds this hint after
         // preferences change.
-        distanceView.setHint(String.format("Strobe to Subject (%s)", AppSettings.getDistanceUnit()));
+        distanceView.setHint(String.format("Strobe to Subject (%s)", AppSettings.getMajorUnitName()));
 
         // Fills the strobe spinner asynchronously. SQLite's || joins the columns, so mfr "A",
         // model "B" and zoom 24 give the Description "A B 24".
@@ -100,7 +100,7 @@ public class IsoFinder extends Activity {
                 null,
                 null);
 
-        PowerLevel[] strobePowerLevels = PowerLevel.getFractionalLevels().toArray(new PowerLevel[]{});
+        PowerLevel[] strobePowerLevels = (PowerLevel[]) PowerLevel.getFractionalLevels().toArray(new PowerLevel[]{});
 
         powerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, strobePowerLevels);
         powerSpinner.setAdapter(powerAdapter);
@@ -109,7 +109,7 @@ public class IsoFinder extends Activity {
         // This copy keeps the same order as the spinner, so restoreSettings can use a list index
         // directly as a spinner position.
         apertureList = new ArrayList();
-        for (ApertureValue opening : ApertureTable.getInstance().getApertures()) {
+        for (ApertureValue opening : (Iterable<ApertureValue>) ApertureTable.getInstance().getApertures()) {
             apertureList.add(opening);
         }
 
@@ -224,7 +224,7 @@ public class IsoFinder extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        distanceView.setHint(String.format("Strobe to Subject (%s)", AppSettings.getDistanceUnit()));
+        distanceView.setHint(String.format("Strobe to Subject (%s)", AppSettings.getMajorUnitName()));
         loadStrobes(this);
     }
 

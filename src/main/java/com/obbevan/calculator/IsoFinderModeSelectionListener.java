@@ -12,7 +12,7 @@ class IsoFinderModeSelectionListener implements AdapterView.OnItemSelectedListen
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        isoFinder.recalculate();
+        isoFinder.loadStrobes(adapterView.getContext());
     }
 
     @Override

@@ -97,7 +97,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
     /**
      * Performs the calculation
      */
-    private void calculate(int id, FlashSettings strobeData) {
+    void calculate(int id, FlashSettings strobeData) {
         PowerLevel power = ((CountryWheelAdapter) powerWheel.getViewAdapter()).getItem(powerWheel.getCurrentItem());
         ApertureValue aperture = ((FilmWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
         double distance = getDistance(this);
@@ -109,7 +109,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
                     aperture,
                     power,
                     distance,
-                    AppSettings.getExposurePreference());
+                    AppSettings.getStopFraction());
 
             valueView.setText(iso.toString());
 
@@ -196,8 +196,8 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         powerWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelPower);
         powerWheel.setVisibleItems(3);
         powerWheel.setViewAdapter(new CountryWheelAdapter(this));
-        powerWheel.a(new IsoTypeWheelChangeListener(this));
-        powerWheel.a(new IsoTypeWheelScrollListener(this));
+        powerWheel.addChangingListener(new IsoTypeWheelChangeListener(this));
+        powerWheel.addScrollingListener(new IsoTypeWheelScrollListener(this));
     }
 
     private void setupFeetInches() {
@@ -216,13 +216,13 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
 
         feetWheel = (WheelView) findViewById(R.id.isoCalculatorPro_feet);
         feetWheel.setViewAdapter(new IntRangeWheelAdapter(this, R.layout.country_layout, R.id.country_name, feetMax, 0, feetUnit));
-        feetWheel.a(new IsoAltWheelChangeListener(this));
-        feetWheel.a(new IsoAltWheelScrollListener(this));
+        feetWheel.addChangingListener(new IsoAltWheelChangeListener(this));
+        feetWheel.addScrollingListener(new IsoAltWheelScrollListener(this));
 
         inchesWheel = (WheelView) findViewById(R.id.isoCalculatorPro_inches);
         inchesWheel.setViewAdapter(new IntRangeWheelAdapter(this, R.layout.country_layout, R.id.country_name, inchMax, 0, inchesUnit));
-        inchesWheel.a(new IsoFineWheelChangeListener(this));
-        inchesWheel.a(new IsoFineWheelScrollListener(this));
+        inchesWheel.addChangingListener(new IsoFineWheelChangeListener(this));
+        inchesWheel.addScrollingListener(new IsoFineWheelScrollListener(this));
     }
 
     /**
@@ -231,16 +231,16 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
     private void setupStrobeWheel() {
         strobeWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelStrobeModel);
         strobeWheel.setVisibleItems(3);
-        strobeWheel.a(new IsoShutterWheelChangeListener(this));
-        strobeWheel.a(new IsoShutterWheelScrollListener(this));
+        strobeWheel.addChangingListener(new IsoShutterWheelChangeListener(this));
+        strobeWheel.addScrollingListener(new IsoShutterWheelScrollListener(this));
     }
 
     private void setupApertureWheel() {
         apertureWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelAperture);
         apertureWheel.setVisibleItems(3);
         apertureWheel.setViewAdapter(new FilmWheelAdapter(this));
-        apertureWheel.a(new IsoValueWheelChangeListener(this));
-        apertureWheel.a(new IsoValueWheelScrollListener(this));
+        apertureWheel.addChangingListener(new IsoValueWheelChangeListener(this));
+        apertureWheel.addScrollingListener(new IsoValueWheelScrollListener(this));
     }
 
     /**
@@ -251,7 +251,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         // Restore aperture
         try {
             double aperture = (double)
-                    AppSettings.fromStoredAperture(
+                    AppSettings.getApertureValue(
                             ApertureTable.getInstance().findNearest(ApertureTable.getSixStopValue()).getValue());
             // Snapping to the nearest table entry lets indexOf find the value among the adapter's
             // items.
@@ -264,12 +264,12 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
 
         // 5' 6"
         double defaultDistance = 5.5;
-        defaultDistance = AppSettings.toPreferredDistance(defaultDistance);
+        defaultDistance = AppSettings.toPreferredUnit(defaultDistance);
         setDistance(defaultDistance);
 
         // Power
         try {
-            PowerLevel power = PowerLevel.fromValue(AppSettings.getStoredPower(PowerLevel.Full.getValue()));
+            PowerLevel power = PowerLevel.fromValue(AppSettings.getPowerLevel(PowerLevel.Full.getValue()));
             CountryWheelAdapter adapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
             powerWheel.setCurrentItem(adapter.indexOf(power));
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         // Restore strobe
         try {
             // -1 is the value used when no strobe id is stored.
-            long strobeId = AppSettings.getStoredStrobeId(-1L);
+            long strobeId = AppSettings.getStrobeId(-1L);
             StrobeWheelAdapter adapter = (StrobeWheelAdapter) strobeWheel.getViewAdapter();
             strobeWheel.setCurrentItem(adapter.indexOfId(strobeId));
         } catch (Exception e) {
@@ -303,8 +303,8 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
-        AppSettings.saveDistance(getDistance(this));
-        AppSettings.saveAperture(aperture.getValue());
+        AppSettings.setSavedDistance(getDistance(this));
+        AppSettings.setApertureValue(aperture.getValue());
         editor.putInt("powerLevel", power.getValue());
         editor.putLong("strobeId", strobeId);
         editor.commit();

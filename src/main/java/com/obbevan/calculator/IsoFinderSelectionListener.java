@@ -12,7 +12,7 @@ class IsoFinderSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        isoFinder.recalculate();
+        isoFinder.loadStrobes(adapterView.getContext());
     }
 
     @Override

@@ -15,8 +15,8 @@ class IsoFineWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.fineScrolling) {
-      isoFinderPro.onFineWheelChanged(newValue);
+    if (!isoFinderPro.inchesChanging) {
+      isoFinderPro.onInchesChanged(newValue);
     }
   }
 }

@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Holds fineScrolling true while the wheel moves, so intermediate items are not recalculated.
+ * Holds inchesChanging true while the wheel moves, so intermediate items are not recalculated.
  */
 class IsoFineWheelScrollListener implements OnWheelScrollListener {
 
@@ -16,13 +16,13 @@ class IsoFineWheelScrollListener implements OnWheelScrollListener {
 
   @Override
   public void onScrollingStarted(WheelView wheel) {
-    isoFinderPro.fineScrolling = true;
+    isoFinderPro.inchesChanging = true;
   }
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    isoFinderPro.fineScrolling = false;
+    isoFinderPro.inchesChanging = false;
     // The flag is cleared first, then the final fine item is reported once.
-    isoFinderPro.onFineWheelChanged(isoFinderPro.fineWheel.getCurrentItem());
+    isoFinderPro.onInchesChanged(isoFinderPro.inchesWheel.getCurrentItem());
   }
 }

@@ -13,9 +13,9 @@ class IsoShutterWheelChangeListener implements OnWheelChangedListener {
 
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
-    // Shutter changes go through onIsoWheelChanged, the same entry point the ISO value wheel uses.
-    if (!isoFinderPro.shutterScrolling) {
-      isoFinderPro.onIsoWheelChanged(newValue);
+    // Strobe wheel changes go through onStrobeChanged.
+    if (!isoFinderPro.strobeChanging) {
+      isoFinderPro.onStrobeChanged(newValue);
     }
   }
 }

@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Holds shutterScrolling true while the wheel moves, so intermediate items are not recalculated.
+ * Holds strobeChanging true while the wheel moves, so intermediate items are not recalculated.
  */
 class IsoShutterWheelScrollListener implements OnWheelScrollListener {
 
@@ -16,13 +16,13 @@ class IsoShutterWheelScrollListener implements OnWheelScrollListener {
 
   @Override
   public void onScrollingStarted(WheelView wheel) {
-    isoFinderPro.shutterScrolling = true;
+    isoFinderPro.strobeChanging = true;
   }
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    isoFinderPro.shutterScrolling = false;
-    // The flag is cleared first, then the final shutter item goes to onIsoWheelChanged.
-    isoFinderPro.onIsoWheelChanged(isoFinderPro.shutterWheel.getCurrentItem());
+    isoFinderPro.strobeChanging = false;
+    // The flag is cleared first, then the final shutter item goes to onStrobeChanged.
+    isoFinderPro.onStrobeChanged(isoFinderPro.strobeWheel.getCurrentItem());
   }
 }

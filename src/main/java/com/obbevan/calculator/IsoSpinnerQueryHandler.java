@@ -36,9 +36,9 @@ class IsoSpinnerQueryHandler extends AsyncQueryHandler {
     
     simpleAdapter.setViewBinder(new CameraViewBinder(this));
     simpleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    isoFinder.cameraSpinner.setAdapter(simpleAdapter);
-    isoFinder.cameraSpinner.setOnItemSelectedListener(new CameraSelectionListener(this));
+    isoFinder.strobeSpinner.setAdapter(simpleAdapter);
+    isoFinder.strobeSpinner.setOnItemSelectedListener(new CameraSelectionListener(this));
     // Runs only after the spinner has its adapter and selection listener.
-    isoFinder.onCamerasLoaded();
+    isoFinder.restoreSettings();
   }
 }

@@ -15,8 +15,8 @@ class IsoTypeWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.typeScrolling) {
-      isoFinderPro.onTypeWheelChanged(newValue);
+    if (!isoFinderPro.powerChanging) {
+      isoFinderPro.onPowerChanged(newValue);
     }
   }
 }

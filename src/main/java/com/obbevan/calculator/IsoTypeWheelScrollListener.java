@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Holds typeScrolling true while the wheel moves, so intermediate items are not recalculated.
+ * Holds powerChanging true while the wheel moves, so intermediate items are not recalculated.
  */
 class IsoTypeWheelScrollListener implements OnWheelScrollListener {
 
@@ -16,13 +16,13 @@ class IsoTypeWheelScrollListener implements OnWheelScrollListener {
 
   @Override
   public void onScrollingStarted(WheelView wheel) {
-    isoFinderPro.typeScrolling = true;
+    isoFinderPro.powerChanging = true;
   }
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    isoFinderPro.typeScrolling = false;
+    isoFinderPro.powerChanging = false;
     // The flag is cleared first, then the final type item is reported once.
-    isoFinderPro.onTypeWheelChanged(isoFinderPro.typeWheel.getCurrentItem());
+    isoFinderPro.onPowerChanged(isoFinderPro.powerWheel.getCurrentItem());
   }
 }

@@ -15,8 +15,8 @@ class IsoValueWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.isoScrolling) {
-      isoFinderPro.onIsoWheelChanged(newValue);
+    if (!isoFinderPro.apertureChanging) {
+      isoFinderPro.onApertureChanged(newValue);
     }
   }
 }

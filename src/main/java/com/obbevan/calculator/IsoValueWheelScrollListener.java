@@ -4,7 +4,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Holds isoScrolling true while the wheel moves, so intermediate items are not recalculated.
+ * Holds apertureChanging true while the wheel moves, so intermediate items are not recalculated.
  */
 class IsoValueWheelScrollListener implements OnWheelScrollListener {
 
@@ -16,13 +16,13 @@ class IsoValueWheelScrollListener implements OnWheelScrollListener {
 
   @Override
   public void onScrollingStarted(WheelView wheel) {
-    isoFinderPro.isoScrolling = true;
+    isoFinderPro.apertureChanging = true;
   }
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    isoFinderPro.isoScrolling = false;
+    isoFinderPro.apertureChanging = false;
     // The flag is cleared first, then the settled item is reported once.
-    isoFinderPro.onIsoWheelSettled(isoFinderPro.isoWheel.getCurrentItem());
+    isoFinderPro.onApertureChanged(isoFinderPro.apertureWheel.getCurrentItem());
   }
 }

@@ -120,7 +120,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
                 inches = (int) ((computedDistance - feet) * 100.0);
             }
 
-            optimalDistanceView.setText(String.format("%s%s %s%s ", feet, AppSettings.getMajorUnitLabel(), inches, AppSettings.getMinorUnitLabel()));
+            optimalDistanceView.setText(String.format("%s%s %s%s ", feet, AppSettings.getMajorUnitName(), inches, AppSettings.getMinorUnitName()));
         } catch (Exception e) {
             e.printStackTrace();
             clearResults();
@@ -189,7 +189,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
      */
     private void restoreSelections() {
         try {
-            double value = AppSettings.getSavedAperture(ApertureTable.getInstance().findNearest(ApertureTable.getSixStopValue()).getValue());
+            double value = AppSettings.getApertureValue(ApertureTable.getInstance().findNearest(ApertureTable.getSixStopValue()).getValue());
             ApertureValue selectedAperture = ApertureTable.getInstance().findNearest(value);
             FilmWheelAdapter filmWheelAdapter = (FilmWheelAdapter) apertureWheel.getViewAdapter();
             apertureWheel.setCurrentItem(filmWheelAdapter.indexOf(selectedAperture));
@@ -209,7 +209,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
         }
 
         try {
-            long strobeId = AppSettings.getSavedStrobeId(-1L);
+            long strobeId = AppSettings.getStrobeId(-1L);
             StrobeWheelAdapter strobeWheelAdapter = (StrobeWheelAdapter) strobeModelWheel.getViewAdapter();
 
             int index = strobeWheelAdapter.indexOfId(strobeId);
@@ -237,8 +237,8 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
         final double distance = getDistance(this);
 
         AppSettings.setSavedDistance(distance);
-        AppSettings.setSavedAperture(aperture.getValue());
-        AppSettings.setSavedStrobeId(id);
+        AppSettings.setApertureValue(aperture.getValue());
+        AppSettings.setStrobeId(id);
 
         IsoSpeedTable.getInstance().applySpeed(iso);
     }

@@ -34,7 +34,7 @@ public class DistanceUnits  {
 	}
 
 	public void setDistance(double dist) {
-		AppSettings.setDistance(dist);
+		AppSettings.setSavedDistance(dist);
 	}
 	
 	public double toPreferredUnit(double dist) {

@@ -30,7 +30,7 @@ public class StrobeLibrary {
 	final void notifyListeners(int token, FlashSettings settings) {
 		for(CalculationListener listener : (ArrayList<CalculationListener>)this.listeners) {
 			try{
-				listener.onSettingsLoaded(token, settings);
+				listener.onResult(token, settings);
 			} catch (Exception ex) {}
 		}
 	}
@@ -40,7 +40,7 @@ public class StrobeLibrary {
 	 * filled in by StrobeQueryHandler. The id is appended as the last path segment.
 	 */
 	public void startQuery(int token, ContentResolver cr, String id) {
-		Uri contentUri = Uri.withAppendedPath(StrobeContract.contentUri, String.valueOf(id));
+		Uri contentUri = Uri.withAppendedPath(StrobeContract.CONTENT_URI, String.valueOf(id));
 		queryHandler = new StrobeQueryHandler(this, cr);
 		FlashSettings flashSettings = new FlashSettings(this.context);
 		String[] projection = new String[] {

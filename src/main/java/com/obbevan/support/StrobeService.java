@@ -16,7 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Each call makes a blocking HTTP request, so it must run off the Android main thread. Every
+ * Each call makes a blocking HTTP request, so it must run off the Android main thread. The
+ * system properties strobe.catalog.url and strobe.nonce.url point it at other hosts. Every
  * failure is rethrown with a "Problem connecting to the server" prefix and the original as cause.
  */
 public class StrobeService {
@@ -29,7 +30,7 @@ public class StrobeService {
 	@SuppressWarnings("unchecked")
 	public ArrayList fetchMakes() throws Exception {
 		ArrayList makes = new ArrayList();
-		String url = "http://www.strobe-catalog.example/keylightpro/StrobeModelService.svc/json/makes";
+		String url = System.getProperty("strobe.catalog.url", "http://www.strobe-catalog.example/keylightpro/StrobeModelService.svc") + "/json/makes";
 				
 		Log.d("StrobeService", "Fetching " + url);
 		HttpClient client = new DefaultHttpClient();
@@ -81,7 +82,7 @@ public class StrobeService {
 	public ArrayList fetchModels(String make) throws Exception {
 		ArrayList models = new ArrayList();
 		// make is inserted into the path exactly as given.
-		String url = String.format("http://www.strobe-catalog.example/keylightpro/StrobeModelService.svc/json/models/%s", make); 
+		String url = String.format("%s/json/models/%s", System.getProperty("strobe.catalog.url", "http://www.strobe-catalog.example/keylightpro/StrobeModelService.svc"), make);
 				
 		Log.d("StrobeService", "Fetching " + url);
 		HttpClient client = new DefaultHttpClient();
@@ -131,7 +132,7 @@ public class StrobeService {
 	
 	public String fetchNonce() throws Exception {
 		String nonce = "";
-		String url = String.format("https://secure.strobe-catalog.example/NonceService.svc/json/create"); 
+		String url = System.getProperty("strobe.nonce.url", "https://secure.strobe-catalog.example/NonceService.svc") + "/json/create";
 				
 		Log.d("StrobeService", "Fetching " + url);
 		HttpClient client = new DefaultHttpClient();
@@ -174,7 +175,7 @@ public class StrobeService {
 		}
 		
 		boolean result = false;
-		String url = String.format("https://secure.strobe-catalog.example/NonceService.svc/json/verify/%s", nonce); 
+		String url = String.format("%s/json/verify/%s", System.getProperty("strobe.nonce.url", "https://secure.strobe-catalog.example/NonceService.svc"), nonce);
 				
 		Log.d("StrobeService", "Fetching " + url);
 		HttpClient client = new DefaultHttpClient();

@@ -26,8 +26,8 @@ class StrobeChildClickListener implements ExpandableListView.OnChildClickListene
         StrobeModelItem item = (StrobeModelItem) lookup.adapter.getChild(groupPosition, childPosition);
         if (item != null) {
             StrobeModel model = new StrobeModel();
-            model.setMake(item.getMake());
-            model.setModel(item.getModel());
+            model.setMake(item.getGroup());
+            model.setModel(item.getKey());
             model.setDescription(item.getDescription());
             model.setGuideNumberImperial(item.getGuideNumberMetric());
             model.setGuideNumberMetric(item.getGuideNumberImperial());

@@ -31,8 +31,8 @@ import com.obbevan.support.StrobeModel;
  * 
  * 
  */
-public class StrobeEditor extends android.support.v4.app.g implements
-		android.support.v4.app.t<Cursor>, View.OnClickListener,
+public class StrobeEditor extends android.support.v4.app.FragmentActivity implements
+		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
 		android.view.View.OnKeyListener, SeekBar.OnSeekBarChangeListener {
 
 	/**
@@ -259,7 +259,7 @@ public class StrobeEditor extends android.support.v4.app.g implements
 
 	private void initLoader() {
 		// Initialize the loader to asynchronously retrieve the strobe data
-		this.e().a(0, null, this);
+		this.getSupportLoaderManager().initLoader(0, null, this);
 	}
 
 	private void setupNewStrobe() {
@@ -285,7 +285,7 @@ public class StrobeEditor extends android.support.v4.app.g implements
 	}
 
 	@Override
-	public android.support.v4.a.d<Cursor> a(int id,
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id,
 			Bundle args) {
 		// Sets up the cursor loader for retrieving strobe editor
 		// info.
@@ -296,16 +296,16 @@ public class StrobeEditor extends android.support.v4.app.g implements
 				"guide_number_meters" };
 		// strobeUri must already be set; loadStrobeFromIntent assigns it before initLoader. The
 		// column names must match those read in the callback below.
-		return new android.support.v4.a.c(this,
+		return new android.support.v4.content.CursorLoader(this,
 				strobeUri, strobeFields, null, null, null);
 	}
 
 	@Override
-	public void a(android.support.v4.a.d<Cursor> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
 	}
 
 	@Override
-	public void a(android.support.v4.a.d<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
 		// Skip when the fields were already filled from the strobe library,
 		// so that the loader doesn't overwrite them.
 		if (!dataLoaded & cursor.moveToFirst()) {
@@ -371,7 +371,7 @@ public class StrobeEditor extends android.support.v4.app.g implements
 	 * use the 'add' button to go create another strobe.
 	 * 
 	 * @see
-	 * android.support.v4.app.g#onBackPressed()
+	 * android.support.v4.app.FragmentActivity#onBackPressed()
 	 */
 	@Override
 	public void onBackPressed() {

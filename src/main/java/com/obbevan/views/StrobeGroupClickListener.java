@@ -16,9 +16,9 @@ class StrobeGroupClickListener implements ExpandableListView.OnGroupClickListene
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         String group = lookup.adapter.getGroup(groupPosition).toString();
-        // loadModels runs only when containsGroup is false for this make. Returning false keeps
+        // loadModels runs only when hasChildren is false for this make. Returning false keeps
         // the normal expand and collapse.
-        if (!lookup.adapter.containsGroup(group)) {
+        if (!lookup.adapter.hasChildren(group)) {
             lookup.loadModels(group);
         }
         return false;

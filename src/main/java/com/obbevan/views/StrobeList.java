@@ -27,8 +27,8 @@ import com.obbevan.billing.PurchaseFinishedListener;
  * Lists stored strobes. With "Action" set to "SELECT", a tap returns the chosen id to the caller;
  * otherwise it opens the editor. Adding beyond the free limit asks for an in-app purchase.
  */
-public class StrobeList extends android.support.v4.app.g implements
-		android.support.v4.app.t<Cursor>, View.OnClickListener,
+public class StrobeList extends android.support.v4.app.FragmentActivity implements
+		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
 	boolean upgraded = false;
@@ -60,8 +60,8 @@ public class StrobeList extends android.support.v4.app.g implements
 	
 	final StrobeListHandler upgradeHandler = new StrobeListHandler(this);
 
-	DialogInterface.OnClickListener buyNowListener = new BuyNowDialogListener(this);
-	private DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
+	DialogInterface.OnClickListener buyNowListener = new StrobeListDialogListener(this);
+	private DialogInterface.OnClickListener cancelListener = new StrobeListCancelListener(this);
 	InventoryListener inventoryListener = new StrobeListInventoryListener(this);
 	PurchaseFinishedListener purchaseFinishedListener = new StrobeListPurchaseListener(this);
 
@@ -232,11 +232,11 @@ public class StrobeList extends android.support.v4.app.g implements
 
 	private void initLoader() {
 		// Initialize the loader to asynchronously retrieve the strobe data
-		this.e().a(0, null, this);
+		this.getSupportLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
-	public android.support.v4.a.d<Cursor> a(int id,
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id,
 			Bundle args) {
 
 		String[] strobeFields = { "_id", "mfr",
@@ -244,7 +244,7 @@ public class StrobeList extends android.support.v4.app.g implements
 				"reduce_stops" };
 
 		// Sorted by manufacturer, then model.
-		android.support.v4.a.d<Cursor> loader = new android.support.v4.a.c(this, StrobeContract.CONTENT_URI, strobeFields, null,
+		android.support.v4.content.Loader<Cursor> loader = new android.support.v4.content.CursorLoader(this, StrobeContract.CONTENT_URI, strobeFields, null,
 				null, String.format("%s, %s", "mfr",
 						"model"));
 
@@ -260,13 +260,13 @@ public class StrobeList extends android.support.v4.app.g implements
 	}
 
 	@Override
-	public void a(android.support.v4.a.d<Cursor> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
 		// Drops the adapter so the list no longer holds the old cursor.
 		strobeListView.setAdapter(null);
 	}
 
 	@Override
-	public void a(android.support.v4.a.d<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
 		if (cursor != null) {
 			// A null cursor leaves the previous count in place.
 			strobeCount = cursor.getCount();

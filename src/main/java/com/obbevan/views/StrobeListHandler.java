@@ -55,7 +55,7 @@ class StrobeListHandler extends Handler {
                     // The nonce from PayloadCreatorThread is sent along as the purchase payload.
                     String payload = (String) m.obj;
                     list.billingHelper.launchPurchaseFlow(list, "keylight_pro_premium_2",
-                            10001, list.purchaseListener, payload);
+                            10001, list.purchaseFinishedListener, payload);
             }
         }
         super.handleMessage(m);

@@ -47,7 +47,7 @@ class StrobeLookupHandler extends Handler {
                     ArrayList<StrobeModel> modelsList = (ArrayList<StrobeModel>) msg.obj;
                     for (StrobeModel m : modelsList) {
                         StrobeModelItem item = new StrobeModelItem(m.getMake(), m.getModel(), m.getDescription(), m.getGuideNumberImperial(), m.getGuideNumberMetric());
-                        lookup.adapter.addModel(item);
+                        lookup.adapter.addItem(item);
                     }
                     lookup.adapter.notifyDataSetChanged();
                     break;
