@@ -24,15 +24,15 @@ public class StrobeWheelAdapter extends AbstractWheelTextAdapter {
 
   protected StrobeWheelAdapter(Context context, Cursor c) {
     super(context, R.layout.strobe_wheel_item, 0);
-    // The arrays are sized to getCount(). The cursor must sit before its first row, or the
-    // trailing slots stay unfilled.
+    // The arrays are sized to getCount(). A loader hands the same cursor back on a restart, left
+    // after its last row, so it is moved before the first row here.
     count = c.getCount();
     ids = new long[count];
     names = new String[count];
     descriptions = new String[count];
     reductions = new String[count];
     int pos = -1;
-    
+    c.moveToPosition(-1);
     while (c.moveToNext()) {
       ++pos;
       String mfr = c.getString(c.getColumnIndex("mfr"));
