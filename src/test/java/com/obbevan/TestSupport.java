@@ -9,6 +9,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import catalog.CatalogServer;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +25,24 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /**
+     * Starts the catalog and nonce stand-in on a free loopback port and points StrobeService at
+     * it; stop it with stopCatalog.
+     */
+    public static HttpServer startCatalog() throws IOException {
+        HttpServer server = CatalogServer.start(0, Paths.get("stubs/server/catalog/strobes.tsv"));
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("strobe.catalog.url", base + "/keylightpro/StrobeModelService.svc");
+        System.setProperty("strobe.nonce.url", base + "/NonceService.svc");
+        return server;
+    }
+
+    public static void stopCatalog(HttpServer server) {
+        server.stop(0);
+        System.clearProperty("strobe.catalog.url");
+        System.clearProperty("strobe.nonce.url");
     }
 
     public static Uri addStrobe(String mfr, String model, String zoom, double feet, double meters, int reduceStops) {
