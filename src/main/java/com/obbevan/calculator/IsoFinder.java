@@ -87,19 +87,6 @@ public class IsoFinder extends Activity {
         // preferences change.
         distanceView.setHint(String.format("Strobe to Subject (%s)", AppSettings.getMajorUnitName()));
 
-        // Fills the strobe spinner asynchronously. SQLite's || joins the columns, so mfr "A",
-        // model "B" and zoom 24 give the Description "A B 24".
-        IsoSpinnerQueryHandler strobeAdapter = new IsoSpinnerQueryHandler(this, this, getContentResolver());
-        strobeAdapter.startQuery(
-                0,
-                null,
-                StrobeContract.CONTENT_URI,
-                new String[]{BaseColumns._ID, "mfr", "model", "zoom",
-                        "mfr || ' ' || model || ' ' || zoom AS Description"},
-                null,
-                null,
-                null);
-
         PowerLevel[] strobePowerLevels = (PowerLevel[]) PowerLevel.getFractionalLevels().toArray(new PowerLevel[]{});
 
         powerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, strobePowerLevels);
@@ -118,6 +105,20 @@ public class IsoFinder extends Activity {
         apertureSpinner.setOnItemSelectedListener(new IsoFinderModeSelectionListener(this));
 
         calculateButton.setOnClickListener(new IsoFinderClickListener(this));
+
+        // Fills the strobe spinner asynchronously, once the other spinners exist: its answer runs
+        // restoreSettings, which selects in them. SQLite's || joins the columns, so mfr "A",
+        // model "B" and zoom 24 give the Description "A B 24".
+        IsoSpinnerQueryHandler strobeAdapter = new IsoSpinnerQueryHandler(this, this, getContentResolver());
+        strobeAdapter.startQuery(
+                0,
+                null,
+                StrobeContract.CONTENT_URI,
+                new String[]{BaseColumns._ID, "mfr", "model", "zoom",
+                        "mfr || ' ' || model || ' ' || zoom AS Description"},
+                null,
+                null,
+                null);
 
      }
 
@@ -150,7 +151,7 @@ public class IsoFinder extends Activity {
                 // The aperture is stored as a float, so an exact match against the double table
                 // value could fail. The first approximate match wins, and if nothing matches the
                 // selection is unchanged.
-                if (MathUtils.approximatelyEqual(((ApertureValue) apertureList.get(indexAperture)).getValue(), apertureValue, 10)) {
+                if (MathUtils.approximatelyEqual(((ApertureValue) apertureList.get(indexAperture)).getValue(), apertureValue, 5)) {
                     apertureSpinner.setSelection(indexAperture);
                     break;
                 }

@@ -12,7 +12,7 @@ public class FlashMath {
 	 */
 	public static double nearestStop(double actual, double distance, Context context) {
 		final double value = MathUtils.logBase(actual / distance, Math.sqrt(2));
-		final double rounded = MathUtils.roundToStep(value, 0.25, true);
+		final double rounded = MathUtils.roundToStep(value, 0.25, false);
 		
 		return rounded;
 	}	
