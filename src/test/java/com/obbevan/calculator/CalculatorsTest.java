@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -64,6 +66,22 @@ public class CalculatorsTest {
         // 100 / 45.25 = 2.21 ft = 2 ft 2 in; f/64: 1.56, nothing two stops past f/45; f/32: 3.13, f/22.6: 4.42
         shows(a, R.id.majorDistance, "2 ", R.id.distCalc1, "--", R.id.distCalc2, "1.6 ft",
             R.id.distCalc3, "3.1 ft", R.id.distCalc4, "4.4 ft");
+    }
+
+    @Test
+    public void draggingAWheelRecalculatesWhenItSettles() {
+        Activity a = open(DistanceFinderPro.class, R.id.majorDistance);
+        turn(a, R.id.flashModel_wheel, B, R.id.power_wheel, "FULL", R.id.iso_wheel, "ISO/100", R.id.aperture_wheel, "f/8");
+        shows(a, R.id.majorDistance, "12 ", R.id.minorDistance, "6 ");
+        // Drag up by two of its three rows: two third stops on, f/10 (10.08); 100 / 10.08 = 9 ft 11 in
+        WheelView wheel = a.findViewById(R.id.aperture_wheel);
+        float y = wheel.getHeight() - 1;
+        float to = y - 2 * wheel.getHeight() / 3f - 1;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
+        shows(a, R.id.aperture_wheel, "f/10", R.id.majorDistance, "9 ", R.id.minorDistance, "11 ");
     }
 
     @Test
