@@ -145,7 +145,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 				clearResults();
 				fStopPrefixText.setText("< f ");
 				apertureValueText.setText(String.format("%s", smallestAperture));
-				double stopQty = FlashMath.nearestStop(power, smallestAperture.getValue(), this);
+				double stopQty = FlashMath.nearestStop(smallestAperture.getValue(), power, this);
 
 				optimalDistanceLabel.setText("Settings are beyond the minimum aperture");
 				optimalDistanceValue.setText(String.format("The strobe is %s stop%s underpowered", stopQty,

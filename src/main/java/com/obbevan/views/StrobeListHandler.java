@@ -49,6 +49,7 @@ class StrobeListHandler extends Handler {
                 case 2:
                     // the payload threads send the caught exception here
                     String s = String.valueOf(m.obj);
+                    list.showProgress(false);
                     list.showAlert(s);
                     break;
                 case 3:

@@ -102,10 +102,10 @@ public class CalculatorsTest {
             R.id.aperture_optimalDistance, "The strobe is 1.25 stops overpowered");
 
         turn(a, R.id.aperture_feet, "150 ft.");
-        // 100 / 150 = f/0.67, below f/1
+        // 100 / 150 = f/0.67, below f/1: log_sqrt2(1 / 0.67) = 1.17 stops, to the nearest quarter: 1.25
         shows(a, R.id.apertureFStopPrefix, "< f ", R.id.aperture_value, "1",
-            R.id.lblApertureOptimalDistance, "Settings are beyond the minimum aperture");
-        assertTrue(text(a, R.id.aperture_optimalDistance).endsWith(" stops underpowered"));
+            R.id.lblApertureOptimalDistance, "Settings are beyond the minimum aperture",
+            R.id.aperture_optimalDistance, "The strobe is 1.25 stops underpowered");
     }
 
     @Test

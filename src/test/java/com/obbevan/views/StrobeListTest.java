@@ -5,6 +5,7 @@ import static com.obbevan.TestSupport.startCatalog;
 import static com.obbevan.TestSupport.stopCatalog;
 import static com.obbevan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import com.obbevan.R;
 import com.obbevan.billing.Inventory;
 import com.obbevan.billing.Purchase;
 import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,6 +129,26 @@ public class StrobeListTest {
         waitFor(() -> failed.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals(list.getString(R.string.StrobesRemaining), shadowOf(tapAdd(list)).getMessage());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyNowWithTheNonceServiceUnreachableShowsTheErrorAndHidesTheProgress() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("strobe.nonce.url", "http://127.0.0.1:" + closedPort + "/NonceService.svc");
+        try {
+            addStrobe("Acme", "F1", "50mm", 120, 36.6, 0);
+            StrobeList list = open(new Intent(), 1);
+            tapAdd(list).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("refused"));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+            }
+        } finally {
+            System.clearProperty("strobe.nonce.url");
+        }
     }
 
     @Test
