@@ -331,8 +331,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 			e.printStackTrace();
 		}
 
-		// The distance always starts from 8.0 passed through toPreferredUnit.
-		applyApertureValue(DistanceUnits.getInstance().toPreferredUnit(8.0));
+		// The saved distance, or 8.0 passed through toPreferredUnit when none is saved.
+		applyApertureValue(AppSettings.getSavedDistance(DistanceUnits.getInstance().toPreferredUnit(8.0)));
 
 		try {
 			final long lastStrobeId = AppSettings.getStrobeId(-1L);

@@ -23,11 +23,11 @@ class IsoCalculateListener implements CalculationListener {
   @Override
   public void onResult(int errorCode, FlashSettings settings) {
     PowerLevel power = (PowerLevel) isoFinder.powerSpinner.getSelectedItem();
-    // Empty or non-numeric distance text makes parseDouble throw here, before the try block.
-    double distance = Double.parseDouble(isoFinder.distanceView.getText().toString());
     ApertureValue aperture = (ApertureValue) isoFinder.apertureSpinner.getSelectedItem();
     
     try {
+      // Empty or non-numeric distance text makes parseDouble throw, which clears the result.
+      double distance = Double.parseDouble(isoFinder.distanceView.getText().toString());
       String result = FlashMath.formatDistance(settings, aperture, power, distance, StopFraction.Third);
       isoFinder.resultView.setText(result);
       isoFinder.resultLabel.setText(R.string.OptimalCameraIso);

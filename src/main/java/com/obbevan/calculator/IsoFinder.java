@@ -190,6 +190,7 @@ public class IsoFinder extends Activity {
                     }
 
                 }
+                cu.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

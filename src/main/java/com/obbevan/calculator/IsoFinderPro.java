@@ -262,9 +262,9 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
             ex.printStackTrace();
         }
 
-        // 5' 6"
+        // The saved distance, 5' 6" when none is saved
         double defaultDistance = 5.5;
-        defaultDistance = AppSettings.toPreferredUnit(defaultDistance);
+        defaultDistance = AppSettings.getSavedDistance(AppSettings.toPreferredUnit(defaultDistance));
         setDistance(defaultDistance);
 
         // Power

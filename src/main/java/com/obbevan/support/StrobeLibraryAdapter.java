@@ -64,9 +64,10 @@ public class StrobeLibraryAdapter extends BaseExpandableListAdapter {
 
 	
 	public void addGroup(String groupName) {
-		// Unlike addItem, this appends without checking whether the name already exists. indexOf
-		// below returns the first match.
-		groups.add(groupName);
+		// As in addItem, an existing group name reuses its position.
+		if (!groups.contains(groupName)) {
+			groups.add(groupName);
+		}
 		
 		int groupPosition = groups.indexOf(groupName);
 		

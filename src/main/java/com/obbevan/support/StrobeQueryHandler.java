@@ -21,6 +21,7 @@ class StrobeQueryHandler extends AsyncQueryHandler {
 		PowerLevel powerLevel = PowerLevel.Full;
 		
 		if (cookie == null || c.getCount() != 1) {
+			c.close();
 			return;
 		}
 
@@ -35,6 +36,7 @@ class StrobeQueryHandler extends AsyncQueryHandler {
 		flashSettings.setPowerLevel(powerLevel);
 		flashSettings.setZoom(c.getString(c.getColumnIndex("zoom")));
 		flashSettings.setReduceStops(c.getInt(c.getColumnIndex("reduce_stops")));
+		c.close();
 		
 		this.owner.notifyListeners(token, flashSettings);
 	}

@@ -1,5 +1,6 @@
 package com.obbevan.support;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -81,8 +82,8 @@ public class StrobeService {
 	@SuppressWarnings("unchecked")
 	public ArrayList fetchModels(String make) throws Exception {
 		ArrayList models = new ArrayList();
-		// make is inserted into the path exactly as given.
-		String url = String.format("%s/json/models/%s", System.getProperty("strobe.catalog.url", "http://www.strobe-catalog.example/keylightpro/StrobeModelService.svc"), make);
+		// make is encoded as one path segment, so a space becomes %20.
+		String url = String.format("%s/json/models/%s", System.getProperty("strobe.catalog.url", "http://www.strobe-catalog.example/keylightpro/StrobeModelService.svc"), Uri.encode(make));
 				
 		Log.d("StrobeService", "Fetching " + url);
 		HttpClient client = new DefaultHttpClient();

@@ -28,6 +28,7 @@ public class DashboardStartup extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			finish();
 		}
+		cur.close();
 	}
 
 	@Override

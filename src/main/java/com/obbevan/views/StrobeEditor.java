@@ -25,6 +25,8 @@ import com.obbevan.R;
 import com.obbevan.StrobeContract;
 import com.obbevan.support.StrobeModel;
 
+import java.util.Locale;
+
 /**
  * Used to create a new strobe make/model combination, edit an existing
  * strobe, and delete an existing strobe.
@@ -478,9 +480,13 @@ public class StrobeEditor extends android.support.v4.app.FragmentActivity implem
 					guideMetersText.setText("");
 					return false;
 				} else {
-					final float feet = Float.parseFloat(txt);
-					final float meters = feet * 0.3048F;
-					guideMetersText.setText(String.format("%.1f", meters));
+					try {
+						final float feet = Float.parseFloat(txt);
+						final float meters = feet * 0.3048F;
+						guideMetersText.setText(String.format(Locale.US, "%.1f", meters));
+					} catch (NumberFormatException e) {
+						// Not a number yet, e.g. a lone "." or "-": the other field is left as it is.
+					}
 					return false;
 				}
 			}
@@ -491,9 +497,13 @@ public class StrobeEditor extends android.support.v4.app.FragmentActivity implem
 					guideFeetText.setText("");
 					return false;
 				} else {
-					final float meters = Float.parseFloat(txt);
-					final float feet = meters * 3.28084F;
-					guideFeetText.setText(String.format("%.1f", feet));
+					try {
+						final float meters = Float.parseFloat(txt);
+						final float feet = meters * 3.28084F;
+						guideFeetText.setText(String.format(Locale.US, "%.1f", feet));
+					} catch (NumberFormatException e) {
+						// Not a number yet, e.g. a lone "." or "-": the other field is left as it is.
+					}
 					return false;
 				}
 			}
@@ -534,6 +544,7 @@ public class StrobeEditor extends android.support.v4.app.FragmentActivity implem
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putBoolean("addingStrobe", addingStrobe);
 		if (strobeUri != null) {
 			outState.putString("uri", strobeUri.toString());

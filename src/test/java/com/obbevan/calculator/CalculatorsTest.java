@@ -20,9 +20,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.util.Arrays;
-import java.util.List;
-
 import com.obbevan.R;
 
 import kankan.wheel.widget.WheelView;
@@ -145,6 +142,11 @@ public class CalculatorsTest {
         a.findViewById(R.id.btnCalculate).performClick();
         // factor 8 * 20 / 70.71 = 2.26 = log_sqrt2 2.36 stops, to whole stops: 2, ISO 400
         shows(a, R.id.isoFinder_result, "ISO/400", R.id.lblResult, "Camera ISO");
+
+        // Emptying the distance clears the result instead of leaving the last one on screen.
+        ((TextView) a.findViewById(R.id.isoFinder_txtStrobeDistance)).setText("");
+        a.findViewById(R.id.btnCalculate).performClick();
+        shows(a, R.id.isoFinder_result, "");
     }
 
     @Test
@@ -174,31 +176,29 @@ public class CalculatorsTest {
 
     /**
      * The wheel calculators: screen, strobe wheel, first result, help area, help text; the
-     * (control, label) pairs turned besides the strobe, and the labels they reopen at instead.
+     * (control, label) pairs turned besides the strobe.
      */
     private static final Object[][] SCREENS = {
         {DistanceFinderPro.class, R.id.flashModel_wheel, R.id.majorDistance, R.id.distanceLayoutContainer,
             R.string.distance_finder_help, new Object[] {R.id.power_wheel, "1/4", R.id.iso_wheel, "ISO/400",
-            R.id.aperture_wheel, "f/5.6"}, new Object[0]},
+            R.id.aperture_wheel, "f/5.6"}},
         {ApertureFinder.class, R.id.flashModel_wheel, R.id.aperture_value, R.id.distanceLayoutContainer,
             R.string.aperture_dialer_help, new Object[] {R.id.power_wheel, "1/4", R.id.iso_wheel, "ISO/400",
-            R.id.aperture_feet, "12 ft."}, new Object[] {R.id.aperture_feet, "8 ft."}},
+            R.id.aperture_feet, "12 ft."}},
         {PowerFinderPro.class, R.id.powerCalculator_wheelStrobeModel, R.id.power_value, R.id.distanceLayoutContainer,
             R.string.power_finder_help, new Object[] {R.id.powerCalculator_wheelAperture, "f/5.6",
-            R.id.powerCalculator_wheelIso, "ISO/400", R.id.powerCalculator_feet, "12 ft.", R.id.powerCalculator_inches, "3 in."},
-            new Object[0]},
+            R.id.powerCalculator_wheelIso, "ISO/400", R.id.powerCalculator_feet, "12 ft.", R.id.powerCalculator_inches, "3 in."}},
         {IsoFinderPro.class, R.id.isoCalculatorPro_wheelStrobeModel, R.id.iso_value, R.id.distanceLayoutContainer,
             R.string.iso_dialer_help, new Object[] {R.id.isoCalculatorPro_wheelPower, "1/4",
-            R.id.isoCalculatorPro_wheelAperture, "f/5.6", R.id.isoCalculatorPro_feet, "12 ft."},
-            new Object[] {R.id.isoCalculatorPro_feet, "5 ft."}},
+            R.id.isoCalculatorPro_wheelAperture, "f/5.6", R.id.isoCalculatorPro_feet, "12 ft."}},
         {ExposureZonePowerLevelFinderPro.class, R.id.exposureCalculatorPro_wheelStrobeModel, R.id.ev_Distance1,
             R.id.exposureZone2_layoutContainer, R.string.exposure_zone_finder_help, new Object[] {
             R.id.exposureZone2_ddlEvFalloff, "2 Stops", R.id.exposureZone2_power_wheel, "f/5.6", R.id.exposureZone2_iso_wheel,
-            "ISO/400", R.id.exposureZone2_aperture_feet, "3 ft.", R.id.exposureZone2_aperture_inches, "6 in."}, new Object[0]},
+            "ISO/400", R.id.exposureZone2_aperture_feet, "3 ft.", R.id.exposureZone2_aperture_inches, "6 in."}},
         {ExposureZoneFinderPro.class, R.id.exposureCalculatorPro_wheelStrobeModel, R.id.ev_Distance1,
             R.id.exposureZone2_layoutContainer, R.string.exposure_zone_finder_help, new Object[] {
             R.id.exposureZone2_ddlEvFalloff, "2 Stops", R.id.exposureZone2_power_wheel, "1/4", R.id.exposureZone2_iso_wheel,
-            "ISO/400", R.id.exposureZone2_aperture_feet, "3 ft.", R.id.exposureZone2_aperture_inches, "3 in."}, new Object[0]},
+            "ISO/400", R.id.exposureZone2_aperture_feet, "3 ft.", R.id.exposureZone2_aperture_inches, "3 in."}},
     };
 
     private static ActivityController<? extends Activity> start(Object[] screen) {
@@ -234,11 +234,8 @@ public class CalculatorsTest {
             Activity again = start(s).get();
             ready(again, (Integer) s[2]);
             assertEquals(B, shown(again, (Integer) s[1]));
-            List<Object> forgotten = Arrays.asList((Object[]) s[6]);
             for (int i = 0; i < turns.length; i += 2) {
-                int at = forgotten.indexOf(turns[i]);
-                Object expected = at < 0 ? turns[i + 1] : forgotten.get(at + 1);
-                assertEquals(s[0] + " " + turns[i], expected, shown(again, (Integer) turns[i]));
+                assertEquals(s[0] + " " + turns[i], turns[i + 1], shown(again, (Integer) turns[i]));
             }
         }
     }

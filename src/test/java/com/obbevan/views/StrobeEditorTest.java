@@ -28,11 +28,14 @@ import android.widget.ViewFlipper;
 import com.obbevan.R;
 import com.obbevan.StrobeContract;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,17 +69,33 @@ public class StrobeEditorTest {
 
     @Test
     public void addStrobeThroughTheThreeSteps() {
-        StrobeEditor editor = Robolectric.buildActivity(StrobeEditor.class).setup().get();
-        assertEquals("Step 1 of 3", text(editor, R.id.txtStrobeEditProgress));
-        type(editor, R.id.txtManufacturer, "Acme");
-        type(editor, R.id.txtModel, "F1");
+        ActivityController<StrobeEditor> shown = Robolectric.buildActivity(StrobeEditor.class).setup();
+        assertEquals("Step 1 of 3", text(shown.get(), R.id.txtStrobeEditProgress));
+        type(shown.get(), R.id.txtManufacturer, "Acme");
+        type(shown.get(), R.id.txtModel, "F1");
+        // Turning the device keeps what was typed.
+        StrobeEditor editor = shown.recreate().get();
+        assertEquals("Acme", text(editor, R.id.txtManufacturer));
         type(editor, R.id.txtZoom, "50mm");
 
         next(editor);
         assertEquals("Step 2 of 3", text(editor, R.id.txtStrobeEditProgress));
+        // Where the decimal separator is a comma, the filled-in field still reads back.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            type(editor, R.id.txtGuideNumberFeet, "100");
+            type(editor, R.id.txtGuideNumberMeters, text(editor, R.id.txtGuideNumberMeters));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("100.1", text(editor, R.id.txtGuideNumberFeet));
         // 100 ft x 0.3048 = 30.48 m; 30 m x 3.28084 = 98.4 ft
         type(editor, R.id.txtGuideNumberMeters, "30");
         assertEquals("98.4", text(editor, R.id.txtGuideNumberFeet));
+        // A lone point is not a number yet: the metres are left as they are.
+        type(editor, R.id.txtGuideNumberFeet, ".");
+        assertEquals("30", text(editor, R.id.txtGuideNumberMeters));
         type(editor, R.id.txtGuideNumberFeet, "100");
         assertEquals("30.5", text(editor, R.id.txtGuideNumberMeters));
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.btnSave).getVisibility());

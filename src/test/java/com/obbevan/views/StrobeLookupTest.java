@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrobeLookupTest {
@@ -35,21 +37,27 @@ public class StrobeLookupTest {
             StrobeEditor editor = Robolectric.buildActivity(StrobeEditor.class).setup().get();
             editor.findViewById(R.id.btnStrobeLibrary).performClick();
             Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
-            StrobeLookup lookup = Robolectric.buildActivity(StrobeLookup.class, open).setup().get();
+            ActivityController<StrobeLookup> shown = Robolectric.buildActivity(StrobeLookup.class, open).setup();
+            StrobeLookup lookup = shown.get();
             ExpandableListView list = lookup.findViewById(R.id.listView);
             ExpandableListAdapter makes = list.getExpandableListAdapter();
             waitFor(() -> makes.getGroupCount() == 3);
             assertEquals("Acme", makes.getGroup(0));
             assertEquals("Northstar", makes.getGroup(2));
 
-            // Opening a make loads its models; the second one is picked.
+            // Coming back to the screen loads the makes again without listing any twice.
+            shown.pause().stop().restart().start().resume();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(3, makes.getGroupCount());
+
+            // Opening a make, whose name has a space, loads its models; the second one is picked.
             list.performItemClick(makes.getGroupView(1, false, null, list), 1, makes.getGroupId(1));
             waitFor(() -> makes.getChildrenCount(1) == 2 && list.isGroupExpanded(1));
             list.performItemClick(makes.getChildView(1, 1, true, null, list), 3, makes.getChildId(1, 1));
             assertTrue(lookup.isFinishing());
 
             shadowOf(editor).receiveResult(open, Activity.RESULT_OK, shadowOf(lookup).getResultIntent());
-            assertEquals("Brightline", text(editor, R.id.txtManufacturer));
+            assertEquals("Bright Line", text(editor, R.id.txtManufacturer));
             assertEquals("BL-20 Mini", text(editor, R.id.txtModel));
             assertEquals("Pocket flash, fixed 28mm", text(editor, R.id.txtZoom));
             assertEquals("66.0", text(editor, R.id.txtGuideNumberFeet));
