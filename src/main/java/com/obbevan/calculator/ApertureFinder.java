@@ -108,7 +108,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	 */
 	void updateResult(final int flashId, FlashSettings flashSettings) {
 
-		final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
+		final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
 		final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());
 
 		final IsoWheelAdapter isoAdapter = (IsoWheelAdapter) isoWheel.getViewAdapter();
@@ -258,8 +258,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 		powerWheel = (WheelView) findViewById(R.id.power_wheel);
 		powerWheel.setVisibleItems(3);
 
-		final CountryWheelAdapter fillAdapter = new CountryWheelAdapter(this);
-		powerWheel.setViewAdapter(fillAdapter);
+		final PowerLevelWheelAdapter powerAdapter = new PowerLevelWheelAdapter(this);
+		powerWheel.setViewAdapter(powerAdapter);
 		powerWheel.addChangingListener(new ApertureAltWheelChangeListener(this));
 		powerWheel.addScrollingListener(new ApertureAltWheelScrollListener(this));
 	}
@@ -315,7 +315,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 		try {
 			final PowerLevel lastPower = PowerLevel.fromValue(AppSettings.getPowerLevel(PowerLevel.Full.getValue()));
-			final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
+			final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
 			final int powerIndex = powerAdapter.indexOf(lastPower);
 			powerWheel.setCurrentItem(powerIndex);
 		} catch (Exception e) {
@@ -349,7 +349,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	}
 
 	private void saveSelections() {
-		final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
+		final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
 		final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());
 
 		final IsoWheelAdapter isoAdapter = (IsoWheelAdapter) isoWheel.getViewAdapter();

@@ -71,14 +71,14 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
      */
     void updateDistances(final int flashId, FlashSettings flashSettings) {
 
-        final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
+        final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
         final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());
 
         final IsoWheelAdapter isoAdapter = (IsoWheelAdapter) isoWheel.getViewAdapter();
         final IsoSpeed isoSpeed = isoAdapter.getItem(isoWheel.getCurrentItem());
 
-        final FilmWheelAdapter fAdapter = (FilmWheelAdapter) apertureWheel.getViewAdapter();
-        final ApertureValue aperture = fAdapter.getItem(apertureWheel.getCurrentItem());
+        final ApertureWheelAdapter apertureAdapter = (ApertureWheelAdapter) apertureWheel.getViewAdapter();
+        final ApertureValue aperture = apertureAdapter.getItem(apertureWheel.getCurrentItem());
 
         try {
             double distance;
@@ -192,8 +192,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
         try {
             final double lastApertureValue = AppSettings.getApertureValue(ApertureTable.getInstance().findNearest(ApertureTable.getSixStopValue()).getValue());
             final ApertureValue aperture = ApertureTable.getInstance().findNearest(lastApertureValue);
-            final FilmWheelAdapter filmAdapter = (FilmWheelAdapter) apertureWheel.getViewAdapter();
-            final int apertureIndex = filmAdapter.indexOf(aperture);
+            final ApertureWheelAdapter apertureAdapter = (ApertureWheelAdapter) apertureWheel.getViewAdapter();
+            final int apertureIndex = apertureAdapter.indexOf(aperture);
             apertureWheel.setCurrentItem(apertureIndex);
         } catch (final Exception ex) {
             ex.printStackTrace();
@@ -201,7 +201,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
 
         try {
             final PowerLevel lastPower = PowerLevel.fromValue(AppSettings.getPowerLevel(PowerLevel.Full.getValue()));
-            final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
+            final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
             final int powerIndex = powerAdapter.indexOf(lastPower);
             powerWheel.setCurrentItem(powerIndex);
         } catch (Exception e) {
@@ -238,10 +238,10 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
      */
     private void saveSelections() {
 
-        final FilmWheelAdapter filmAdapter = (FilmWheelAdapter) apertureWheel.getViewAdapter();
-        final ApertureValue apertureValue = filmAdapter.getItem(apertureWheel.getCurrentItem());
+        final ApertureWheelAdapter apertureAdapter = (ApertureWheelAdapter) apertureWheel.getViewAdapter();
+        final ApertureValue apertureValue = apertureAdapter.getItem(apertureWheel.getCurrentItem());
 
-        final CountryWheelAdapter powerAdapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
+        final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
         final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());
 
         final IsoWheelAdapter isoAdapter = (IsoWheelAdapter) isoWheel.getViewAdapter();
@@ -295,8 +295,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
         powerWheel = (WheelView) findViewById(R.id.power_wheel);
         powerWheel.setVisibleItems(3);
 
-        final CountryWheelAdapter fillAdapter = new CountryWheelAdapter(this);
-        powerWheel.setViewAdapter(fillAdapter);
+        final PowerLevelWheelAdapter powerAdapter = new PowerLevelWheelAdapter(this);
+        powerWheel.setViewAdapter(powerAdapter);
         powerWheel.addChangingListener(new SecondWheelChangeListener(this));
         powerWheel.addScrollingListener(new SecondWheelScrollListener(this));
     }
@@ -305,7 +305,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
         apertureWheel = (WheelView) findViewById(R.id.aperture_wheel);
         apertureWheel.setVisibleItems(3);
 
-        final FilmWheelAdapter apertureAdapter = new FilmWheelAdapter(this);
+        final ApertureWheelAdapter apertureAdapter = new ApertureWheelAdapter(this);
         apertureWheel.setViewAdapter(apertureAdapter);
 
         apertureWheel.addChangingListener(new ThirdWheelChangeListener(this));

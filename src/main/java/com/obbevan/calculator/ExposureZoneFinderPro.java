@@ -122,7 +122,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		// the triggering change happened.
 		int iso = isoWheel.getCurrentItem();
 
-		PowerLevel power = ((CountryWheelAdapter) powerWheel.getViewAdapter())
+		PowerLevel power = ((PowerLevelWheelAdapter) powerWheel.getViewAdapter())
 				.getItem(powerWheel.getCurrentItem());
 
 		IsoSpeed isoSpeed = ((IsoWheelAdapter) isoWheel.getViewAdapter())
@@ -193,7 +193,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 
 		powerWheel = (WheelView) findViewById(R.id.exposureZone2_power_wheel);
 		powerWheel.setVisibleItems(3);
-		powerWheel.setViewAdapter(new CountryWheelAdapter(this));
+		powerWheel.setViewAdapter(new PowerLevelWheelAdapter(this));
 
 		powerWheel.addChangingListener(new ExposureZoneFinderProCWheelChangeListener(this));
 		powerWheel.addScrollingListener(new ExposureZoneFinderProCWheelScrollListener(this));
@@ -333,7 +333,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			PowerLevel power = PowerLevel.fromValue(AppSettings
 					.getPowerLevel(PowerLevel.Full.getValue()));
 
-			CountryWheelAdapter adapter = (CountryWheelAdapter) powerWheel
+			PowerLevelWheelAdapter adapter = (PowerLevelWheelAdapter) powerWheel
 					.getViewAdapter();
 
 			powerWheel.setCurrentItem(adapter.indexOf(power));
@@ -384,7 +384,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
 				.getId(strobeWheel.getCurrentItem());
 
-		PowerLevel power = ((CountryWheelAdapter) powerWheel.getViewAdapter())
+		PowerLevel power = ((PowerLevelWheelAdapter) powerWheel.getViewAdapter())
 				.getItem(powerWheel.getCurrentItem());
 
 		IsoSpeed iso = ((IsoWheelAdapter) isoWheel.getViewAdapter())

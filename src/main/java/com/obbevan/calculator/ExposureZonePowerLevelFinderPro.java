@@ -123,8 +123,8 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		// the triggering change happened.
 		int iso = isoWheel.getCurrentItem();
 
-		// Here the power wheel holds ApertureValue items from FilmWheelAdapter, not power levels.
-		ApertureValue power = ((FilmWheelAdapter) powerWheel.getViewAdapter())
+		// Here the power wheel holds ApertureValue items from ApertureWheelAdapter, not power levels.
+		ApertureValue power = ((ApertureWheelAdapter) powerWheel.getViewAdapter())
 				.getItem(powerWheel.getCurrentItem());
 
 		IsoSpeed isoSpeed = ((IsoWheelAdapter) isoWheel.getViewAdapter())
@@ -195,7 +195,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 
 		powerWheel = (WheelView) findViewById(R.id.exposureZone2_power_wheel);
 		powerWheel.setVisibleItems(3);
-		powerWheel.setViewAdapter(new FilmWheelAdapter(this));
+		powerWheel.setViewAdapter(new ApertureWheelAdapter(this));
 
 		powerWheel.addChangingListener(new ExposureZonePowerLevelFinderProCWheelChangeListener(this));
 		powerWheel.addScrollingListener(new ExposureZonePowerLevelFinderProCWheelScrollListener(this));
@@ -342,7 +342,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 				ApertureTable.getInstance().findNearest(
 						storedAperture);
 
-			FilmWheelAdapter adapter = (FilmWheelAdapter) powerWheel
+			ApertureWheelAdapter adapter = (ApertureWheelAdapter) powerWheel
 					.getViewAdapter();
 
 			powerWheel.setCurrentItem(adapter.indexOf(power));
@@ -393,7 +393,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
 				.getId(strobeWheel.getCurrentItem());
 
-		ApertureValue power = ((FilmWheelAdapter) powerWheel.getViewAdapter())
+		ApertureValue power = ((ApertureWheelAdapter) powerWheel.getViewAdapter())
 				.getItem(powerWheel.getCurrentItem());
 
 		IsoSpeed iso = ((IsoWheelAdapter) isoWheel.getViewAdapter())

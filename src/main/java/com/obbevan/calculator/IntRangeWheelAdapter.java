@@ -41,9 +41,8 @@ public class IntRangeWheelAdapter extends AbstractWheelTextAdapter {
   }
 
   @Override
-  public View getItem(int index, View view, ViewGroup view2) {
-    View cell = super.getItem(index, view, view2);
-    return cell;
+  public View getItem(int index, View view, ViewGroup parent) {
+    return super.getItem(index, view, parent);
   }
 
   @Override

@@ -98,8 +98,8 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
      * Performs the calculation
      */
     void calculate(int id, FlashSettings strobeData) {
-        PowerLevel power = ((CountryWheelAdapter) powerWheel.getViewAdapter()).getItem(powerWheel.getCurrentItem());
-        ApertureValue aperture = ((FilmWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
+        PowerLevel power = ((PowerLevelWheelAdapter) powerWheel.getViewAdapter()).getItem(powerWheel.getCurrentItem());
+        ApertureValue aperture = ((ApertureWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
         double distance = getDistance(this);
         try {
             // Computes the ISO for the selected aperture, power and distance. The optimal distance
@@ -195,7 +195,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         // Power Levels
         powerWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelPower);
         powerWheel.setVisibleItems(3);
-        powerWheel.setViewAdapter(new CountryWheelAdapter(this));
+        powerWheel.setViewAdapter(new PowerLevelWheelAdapter(this));
         powerWheel.addChangingListener(new IsoTypeWheelChangeListener(this));
         powerWheel.addScrollingListener(new IsoTypeWheelScrollListener(this));
     }
@@ -238,7 +238,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
     private void setupApertureWheel() {
         apertureWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelAperture);
         apertureWheel.setVisibleItems(3);
-        apertureWheel.setViewAdapter(new FilmWheelAdapter(this));
+        apertureWheel.setViewAdapter(new ApertureWheelAdapter(this));
         apertureWheel.addChangingListener(new IsoValueWheelChangeListener(this));
         apertureWheel.addScrollingListener(new IsoValueWheelScrollListener(this));
     }
@@ -256,7 +256,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
             // Snapping to the nearest table entry lets indexOf find the value among the adapter's
             // items.
             ApertureValue theAperture = ApertureTable.getInstance().findNearest(aperture);
-            FilmWheelAdapter adapter = (FilmWheelAdapter) apertureWheel.getViewAdapter();
+            ApertureWheelAdapter adapter = (ApertureWheelAdapter) apertureWheel.getViewAdapter();
             apertureWheel.setCurrentItem(adapter.indexOf(theAperture));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -270,7 +270,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         // Power
         try {
             PowerLevel power = PowerLevel.fromValue(AppSettings.getPowerLevel(PowerLevel.Full.getValue()));
-            CountryWheelAdapter adapter = (CountryWheelAdapter) powerWheel.getViewAdapter();
+            PowerLevelWheelAdapter adapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
             powerWheel.setCurrentItem(adapter.indexOf(power));
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,8 +297,8 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
     private void saveSettings() {
         // Uses the same "powerLevel" and "strobeId" keys as IsoFinder, so both calculators share
         // those selections.
-        ApertureValue aperture = ((FilmWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
-        PowerLevel power = ((CountryWheelAdapter) powerWheel.getViewAdapter()).getItem(powerWheel.getCurrentItem());
+        ApertureValue aperture = ((ApertureWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
+        PowerLevel power = ((PowerLevelWheelAdapter) powerWheel.getViewAdapter()).getItem(powerWheel.getCurrentItem());
         long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter()).getId(strobeWheel.getCurrentItem());
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

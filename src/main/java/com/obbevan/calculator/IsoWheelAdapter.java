@@ -36,12 +36,12 @@ public class IsoWheelAdapter extends AbstractWheelTextAdapter {
    * Linear search using MathUtils.approximatelyEqual(..., 5) rather than exact equality. Returns
    * the first matching index, or -1 if none matches; a null speed throws.
    */
-  public int indexOf(IsoSpeed power) {
+  public int indexOf(IsoSpeed speed) {
     int index;
     boolean found = false;
 
     for (index = 0; index < getItemsCount(); ++index) {
-      if (MathUtils.approximatelyEqual(power.getValue(), ((IsoSpeed)isoLevels.get(index)).getValue(), 5)) {
+      if (MathUtils.approximatelyEqual(speed.getValue(), ((IsoSpeed)isoLevels.get(index)).getValue(), 5)) {
         found = true;
         break;
       }
@@ -51,9 +51,8 @@ public class IsoWheelAdapter extends AbstractWheelTextAdapter {
   }
   
   @Override
-  public View getItem(int index, View view, ViewGroup view2) {
-    View isoCell = super.getItem(index, view, view2);
-    return isoCell;
+  public View getItem(int index, View view, ViewGroup parent) {
+    return super.getItem(index, view, parent);
   }
 
   @Override

@@ -98,7 +98,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
     void updateResults(int id, FlashSettings settings) {
 
         final IsoSpeed iso = ((IsoWheelAdapter) isoWheel.getViewAdapter()).getItem(isoWheel.getCurrentItem());
-        final ApertureValue aperture = ((FilmWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
+        final ApertureValue aperture = ((ApertureWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
 
         double distanceFeet = getDistance(this);
 
@@ -178,7 +178,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
     }
 
     private void setApertureAdapter() {
-        apertureWheel.setViewAdapter(new FilmWheelAdapter(this));
+        apertureWheel.setViewAdapter(new ApertureWheelAdapter(this));
     }
 
 
@@ -191,8 +191,8 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
         try {
             double value = AppSettings.getApertureValue(ApertureTable.getInstance().findNearest(ApertureTable.getSixStopValue()).getValue());
             ApertureValue selectedAperture = ApertureTable.getInstance().findNearest(value);
-            FilmWheelAdapter filmWheelAdapter = (FilmWheelAdapter) apertureWheel.getViewAdapter();
-            apertureWheel.setCurrentItem(filmWheelAdapter.indexOf(selectedAperture));
+            ApertureWheelAdapter apertureWheelAdapter = (ApertureWheelAdapter) apertureWheel.getViewAdapter();
+            apertureWheel.setCurrentItem(apertureWheelAdapter.indexOf(selectedAperture));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
      * The ISO is not stored with the other settings; it is applied to IsoSpeedTable instead.
      */
     private void saveSelections() {
-        final ApertureValue aperture = ((FilmWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
+        final ApertureValue aperture = ((ApertureWheelAdapter) apertureWheel.getViewAdapter()).getItem(apertureWheel.getCurrentItem());
         final IsoSpeed iso = ((IsoWheelAdapter) isoWheel.getViewAdapter()).getItem(isoWheel.getCurrentItem());
         final long id = ((StrobeWheelAdapter) strobeModelWheel.getViewAdapter()).getId(strobeModelWheel.getCurrentItem());
 

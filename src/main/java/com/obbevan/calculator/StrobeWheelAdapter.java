@@ -83,8 +83,8 @@ public class StrobeWheelAdapter extends AbstractWheelTextAdapter {
   }
   
   @Override
-  public View getItem(int index, View view, ViewGroup view2) {
-    View cell = super.getItem(index, view, view2);
+  public View getItem(int index, View view, ViewGroup parent) {
+    View cell = super.getItem(index, view, parent);
     // strobe_wheel_item must contain both strobe_description and strobe_powerReduced, or
     // findViewById returns null here.
     TextView descriptionView = (TextView)cell.findViewById(R.id.strobe_description);

@@ -12,20 +12,20 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 /**
  * Wheel of the fractional power levels, each labelled by its toString().
  */
-public class CountryWheelAdapter extends AbstractWheelTextAdapter {
+public class PowerLevelWheelAdapter extends AbstractWheelTextAdapter {
 
-  private PowerLevel[] countries;
+  private PowerLevel[] levels;
 
-  protected CountryWheelAdapter(Context context) {
+  protected PowerLevelWheelAdapter(Context context) {
     super(context, R.layout.country_layout, 0);
     // A zero-length array argument makes toArray allocate one of the right size.
-    countries = (PowerLevel[]) PowerLevel.getFractionalLevels().toArray(new PowerLevel[0]);
+    levels = (PowerLevel[]) PowerLevel.getFractionalLevels().toArray(new PowerLevel[0]);
     setItemTextResource(R.id.country_name);
   }
 
   @Override
   public int getItemsCount() {
-    return countries.length;
+    return levels.length;
   }
 
   /**
@@ -36,8 +36,8 @@ public class CountryWheelAdapter extends AbstractWheelTextAdapter {
     int index;
     boolean found = false;
 
-    for (index = 0; index < countries.length; ++index) {
-      if (power.compareTo(countries[index]) == 0) {
+    for (index = 0; index < levels.length; ++index) {
+      if (power.compareTo(levels[index]) == 0) {
         found = true;
         break;
       }
@@ -47,17 +47,16 @@ public class CountryWheelAdapter extends AbstractWheelTextAdapter {
   }
   
   @Override
-  public View getItem(int index, View view, ViewGroup view2) {
-    View countryCell = super.getItem(index, view, view2);
-    return countryCell;
+  public View getItem(int index, View view, ViewGroup parent) {
+    return super.getItem(index, view, parent);
   }
 
   @Override
   protected CharSequence getItemText(int index) {
-    return countries[index].toString();
+    return levels[index].toString();
   }
 
   public PowerLevel getItem(int index) {
-    return countries[index];
+    return levels[index];
   }
 }

@@ -16,18 +16,18 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
  * Wheel of the ApertureTable apertures, each shown as "f/" plus its toString(); a value printing
  * "5.6" shows "f/5.6".
  */
-public class FilmWheelAdapter extends AbstractWheelTextAdapter {
+public class ApertureWheelAdapter extends AbstractWheelTextAdapter {
 
-  private ArrayList films;
+  private ArrayList apertures;
 
-  protected FilmWheelAdapter(Context context) {
+  protected ApertureWheelAdapter(Context context) {
     super(context, R.layout.country_layout, 0);
     // The entries go into a new list owned by this adapter, so changing it leaves the table's
     // collection alone.
-    films = new ArrayList();
+    apertures = new ArrayList();
 
     for (ApertureValue aperture : (Iterable<ApertureValue>) ApertureTable.getInstance().getApertures()) {
-      films.add(aperture);
+      apertures.add(aperture);
     }
     
     setItemTextResource(R.id.country_name);
@@ -35,19 +35,19 @@ public class FilmWheelAdapter extends AbstractWheelTextAdapter {
 
   @Override
   public int getItemsCount() {
-    return films.size();
+    return apertures.size();
   }
 
   /**
-   * Matches on label, ignoring case. Returns the first match, or -1 if none matches; a null film
-   * or label throws.
+   * Matches on label, ignoring case. Returns the first match, or -1 if none matches; a null
+   * aperture or label throws.
    */
-  public int indexOf(ApertureValue film) {
+  public int indexOf(ApertureValue aperture) {
     int index;
     boolean found = false;
 
-    for (index = 0; index < films.size(); ++index) {
-      if (film.getLabel().equalsIgnoreCase(((ApertureValue)films.get(index)).getLabel())) {
+    for (index = 0; index < apertures.size(); ++index) {
+      if (aperture.getLabel().equalsIgnoreCase(((ApertureValue)apertures.get(index)).getLabel())) {
         found = true;
         break;
       }
@@ -57,17 +57,16 @@ public class FilmWheelAdapter extends AbstractWheelTextAdapter {
   }
   
   @Override
-  public View getItem(int index, View view, ViewGroup view2) {
-    View filmCell = super.getItem(index, view, view2);
-    return filmCell;
+  public View getItem(int index, View view, ViewGroup parent) {
+    return super.getItem(index, view, parent);
   }
 
   @Override
   protected CharSequence getItemText(int index) {
-    return String.format("f/%s", ((ApertureValue) films.get(index)).toString());
+    return String.format("f/%s", ((ApertureValue) apertures.get(index)).toString());
   }
 
   public ApertureValue getItem(int index) {
-    return (ApertureValue) films.get(index);
+    return (ApertureValue) apertures.get(index);
   }
 }
