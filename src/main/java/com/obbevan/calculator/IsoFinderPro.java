@@ -196,8 +196,8 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         powerWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelPower);
         powerWheel.setVisibleItems(3);
         powerWheel.setViewAdapter(new PowerLevelWheelAdapter(this));
-        powerWheel.addChangingListener(new IsoTypeWheelChangeListener(this));
-        powerWheel.addScrollingListener(new IsoTypeWheelScrollListener(this));
+        powerWheel.addChangingListener(new IsoPowerWheelChangeListener(this));
+        powerWheel.addScrollingListener(new IsoPowerWheelScrollListener(this));
     }
 
     private void setupFeetInches() {
@@ -216,13 +216,13 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
 
         feetWheel = (WheelView) findViewById(R.id.isoCalculatorPro_feet);
         feetWheel.setViewAdapter(new IntRangeWheelAdapter(this, R.layout.country_layout, R.id.country_name, feetMax, 0, feetUnit));
-        feetWheel.addChangingListener(new IsoAltWheelChangeListener(this));
-        feetWheel.addScrollingListener(new IsoAltWheelScrollListener(this));
+        feetWheel.addChangingListener(new IsoFeetWheelChangeListener(this));
+        feetWheel.addScrollingListener(new IsoFeetWheelScrollListener(this));
 
         inchesWheel = (WheelView) findViewById(R.id.isoCalculatorPro_inches);
         inchesWheel.setViewAdapter(new IntRangeWheelAdapter(this, R.layout.country_layout, R.id.country_name, inchMax, 0, inchesUnit));
-        inchesWheel.addChangingListener(new IsoFineWheelChangeListener(this));
-        inchesWheel.addScrollingListener(new IsoFineWheelScrollListener(this));
+        inchesWheel.addChangingListener(new IsoInchesWheelChangeListener(this));
+        inchesWheel.addScrollingListener(new IsoInchesWheelScrollListener(this));
     }
 
     /**
@@ -231,16 +231,16 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
     private void setupStrobeWheel() {
         strobeWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelStrobeModel);
         strobeWheel.setVisibleItems(3);
-        strobeWheel.addChangingListener(new IsoShutterWheelChangeListener(this));
-        strobeWheel.addScrollingListener(new IsoShutterWheelScrollListener(this));
+        strobeWheel.addChangingListener(new IsoStrobeWheelChangeListener(this));
+        strobeWheel.addScrollingListener(new IsoStrobeWheelScrollListener(this));
     }
 
     private void setupApertureWheel() {
         apertureWheel = (WheelView) findViewById(R.id.isoCalculatorPro_wheelAperture);
         apertureWheel.setVisibleItems(3);
         apertureWheel.setViewAdapter(new ApertureWheelAdapter(this));
-        apertureWheel.addChangingListener(new IsoValueWheelChangeListener(this));
-        apertureWheel.addScrollingListener(new IsoValueWheelScrollListener(this));
+        apertureWheel.addChangingListener(new IsoApertureWheelChangeListener(this));
+        apertureWheel.addScrollingListener(new IsoApertureWheelScrollListener(this));
     }
 
     /**

@@ -6,11 +6,11 @@ import kankan.wheel.widget.WheelView;
 /**
  * Holds strobeChanging true while the wheel moves, so intermediate items are not recalculated.
  */
-class IsoShutterWheelScrollListener implements OnWheelScrollListener {
+class IsoStrobeWheelScrollListener implements OnWheelScrollListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoShutterWheelScrollListener(IsoFinderPro isoFinderPro) {
+  IsoStrobeWheelScrollListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -22,7 +22,7 @@ class IsoShutterWheelScrollListener implements OnWheelScrollListener {
   @Override
   public void onScrollingFinished(WheelView wheel) {
     isoFinderPro.strobeChanging = false;
-    // The flag is cleared first, then the final shutter item goes to onStrobeChanged.
+    // The flag is cleared first, then the final strobe item goes to onStrobeChanged.
     isoFinderPro.onStrobeChanged(isoFinderPro.strobeWheel.getCurrentItem());
   }
 }

@@ -3,11 +3,11 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class IsoValueWheelChangeListener implements OnWheelChangedListener {
+class IsoFeetWheelChangeListener implements OnWheelChangedListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoValueWheelChangeListener(IsoFinderPro isoFinderPro) {
+  IsoFeetWheelChangeListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -15,8 +15,8 @@ class IsoValueWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.apertureChanging) {
-      isoFinderPro.onApertureChanged(newValue);
+    if (!isoFinderPro.feetChanging) {
+      isoFinderPro.onFeetChanged(newValue);
     }
   }
 }

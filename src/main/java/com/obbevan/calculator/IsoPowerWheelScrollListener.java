@@ -6,11 +6,11 @@ import kankan.wheel.widget.WheelView;
 /**
  * Holds powerChanging true while the wheel moves, so intermediate items are not recalculated.
  */
-class IsoTypeWheelScrollListener implements OnWheelScrollListener {
+class IsoPowerWheelScrollListener implements OnWheelScrollListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoTypeWheelScrollListener(IsoFinderPro isoFinderPro) {
+  IsoPowerWheelScrollListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -22,7 +22,7 @@ class IsoTypeWheelScrollListener implements OnWheelScrollListener {
   @Override
   public void onScrollingFinished(WheelView wheel) {
     isoFinderPro.powerChanging = false;
-    // The flag is cleared first, then the final type item is reported once.
+    // The flag is cleared first, then the final power item is reported once.
     isoFinderPro.onPowerChanged(isoFinderPro.powerWheel.getCurrentItem());
   }
 }

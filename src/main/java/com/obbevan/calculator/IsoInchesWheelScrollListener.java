@@ -6,11 +6,11 @@ import kankan.wheel.widget.WheelView;
 /**
  * Holds inchesChanging true while the wheel moves, so intermediate items are not recalculated.
  */
-class IsoFineWheelScrollListener implements OnWheelScrollListener {
+class IsoInchesWheelScrollListener implements OnWheelScrollListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoFineWheelScrollListener(IsoFinderPro isoFinderPro) {
+  IsoInchesWheelScrollListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -22,7 +22,7 @@ class IsoFineWheelScrollListener implements OnWheelScrollListener {
   @Override
   public void onScrollingFinished(WheelView wheel) {
     isoFinderPro.inchesChanging = false;
-    // The flag is cleared first, then the final fine item is reported once.
+    // The flag is cleared first, then the final inches item is reported once.
     isoFinderPro.onInchesChanged(isoFinderPro.inchesWheel.getCurrentItem());
   }
 }

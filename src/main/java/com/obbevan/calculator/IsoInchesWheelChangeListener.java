@@ -3,11 +3,11 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class IsoTypeWheelChangeListener implements OnWheelChangedListener {
+class IsoInchesWheelChangeListener implements OnWheelChangedListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoTypeWheelChangeListener(IsoFinderPro isoFinderPro) {
+  IsoInchesWheelChangeListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -15,8 +15,8 @@ class IsoTypeWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.powerChanging) {
-      isoFinderPro.onPowerChanged(newValue);
+    if (!isoFinderPro.inchesChanging) {
+      isoFinderPro.onInchesChanged(newValue);
     }
   }
 }

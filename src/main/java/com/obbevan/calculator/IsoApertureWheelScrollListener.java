@@ -6,11 +6,11 @@ import kankan.wheel.widget.WheelView;
 /**
  * Holds apertureChanging true while the wheel moves, so intermediate items are not recalculated.
  */
-class IsoValueWheelScrollListener implements OnWheelScrollListener {
+class IsoApertureWheelScrollListener implements OnWheelScrollListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoValueWheelScrollListener(IsoFinderPro isoFinderPro) {
+  IsoApertureWheelScrollListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 

@@ -6,11 +6,11 @@ import kankan.wheel.widget.WheelView;
 /**
  * Holds feetChanging true while the wheel moves, so intermediate items are not recalculated.
  */
-class IsoAltWheelScrollListener implements OnWheelScrollListener {
+class IsoFeetWheelScrollListener implements OnWheelScrollListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoAltWheelScrollListener(IsoFinderPro isoFinderPro) {
+  IsoFeetWheelScrollListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -22,7 +22,7 @@ class IsoAltWheelScrollListener implements OnWheelScrollListener {
   @Override
   public void onScrollingFinished(WheelView wheel) {
     isoFinderPro.feetChanging = false;
-    // The flag is cleared first, then the final alt item is reported once.
+    // The flag is cleared first, then the final feet item is reported once.
     isoFinderPro.onFeetChanged(isoFinderPro.feetWheel.getCurrentItem());
   }
 }

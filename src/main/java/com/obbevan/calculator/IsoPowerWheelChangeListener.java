@@ -3,11 +3,11 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class IsoAltWheelChangeListener implements OnWheelChangedListener {
+class IsoPowerWheelChangeListener implements OnWheelChangedListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoAltWheelChangeListener(IsoFinderPro isoFinderPro) {
+  IsoPowerWheelChangeListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -15,8 +15,8 @@ class IsoAltWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.feetChanging) {
-      isoFinderPro.onFeetChanged(newValue);
+    if (!isoFinderPro.powerChanging) {
+      isoFinderPro.onPowerChanged(newValue);
     }
   }
 }

@@ -3,11 +3,11 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class IsoShutterWheelChangeListener implements OnWheelChangedListener {
+class IsoStrobeWheelChangeListener implements OnWheelChangedListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoShutterWheelChangeListener(IsoFinderPro isoFinderPro) {
+  IsoStrobeWheelChangeListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 

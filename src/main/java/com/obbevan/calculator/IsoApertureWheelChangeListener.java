@@ -3,11 +3,11 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class IsoFineWheelChangeListener implements OnWheelChangedListener {
+class IsoApertureWheelChangeListener implements OnWheelChangedListener {
 
   final IsoFinderPro isoFinderPro;
 
-  IsoFineWheelChangeListener(IsoFinderPro isoFinderPro) {
+  IsoApertureWheelChangeListener(IsoFinderPro isoFinderPro) {
     this.isoFinderPro = isoFinderPro;
   }
 
@@ -15,8 +15,8 @@ class IsoFineWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Changes during a scroll are skipped; the scroll listener reports the final item once
     // scrolling stops.
-    if (!isoFinderPro.inchesChanging) {
-      isoFinderPro.onInchesChanged(newValue);
+    if (!isoFinderPro.apertureChanging) {
+      isoFinderPro.onApertureChanged(newValue);
     }
   }
 }
