@@ -63,21 +63,21 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	 * made while rebuilding and restoring the wheels start no strobe query and save nothing.
 	 */
 	boolean settingsLoaded;
-	protected boolean loaded;
-	protected boolean strobeVisible;
-	protected boolean optimalVisible;
-	protected boolean resultVisible;
-	protected boolean settingsDirty;
+	protected boolean inchesScrolling;
+	protected boolean isoScrolling;
+	protected boolean flashScrolling;
+	protected boolean powerScrolling;
+	protected boolean feetScrolling;
 	ViewGroup distanceContainer;
 
 	/*
 	 * Convert a distance in decimal format into feet & inches and set the
 	 * selected text on the wheels.
 	 */
-	private void applyApertureValue(double distance) {
+	private void setDistance(double distance) {
 		// The whole part picks the feet or metre item and the fraction becomes inches or
 		// centimetres. For example, 8.75 ft gives 8 and 0.75 × 12 = 9. The 11 and 99 caps keep the
-		// minor value within the 12- and 100-item wheels built in initApertureWheels.
+		// minor value within the 12- and 100-item wheels built in initDistanceWheels.
 		final int feet = (int) distance;
 		final double decFeet = distance - feet;
 		double dInches;
@@ -113,16 +113,16 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 		final IsoWheelAdapter isoAdapter = (IsoWheelAdapter) isoWheel.getViewAdapter();
 		final IsoSpeed isoSpeed = isoAdapter.getItem(isoWheel.getCurrentItem());
-		final double distanceValue = getApertureValue(this);
+		final double distanceValue = getDistance(this);
 
 		try {
-			double power = FlashMath.computeApertureValue(flashSettings, isoSpeed, powerLevel, distanceValue,
+			double fNumber = FlashMath.computeApertureValue(flashSettings, isoSpeed, powerLevel, distanceValue,
 				AppSettings.getStopFraction());
 
 			ApertureValue aperture;
 
 			/*
-			 * Compare power value to the bounds of the lookup
+			 * Compare the f-number to the bounds of the lookup
 			 * table. If it's somewhere in the middle, find the
 			 * nearest fractional f-stop value, otherwise set the
 			 * nearest fractional value to the max or min value as applicable. 
@@ -132,20 +132,20 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 			// Too much light even at the largest table aperture. Shows that aperture with a "> f"
 			// prefix and the stop count past it, singular only when the count is about 1.
-			if (FlashMath.isOverLimit(power, this)) {
+			if (FlashMath.isOverLimit(fNumber, this)) {
 				clearResults();
 				apertureValueText.setText(String.format("%s", largestAperture));
 				fStopPrefixText.setText("> f ");
-				double stopQty = FlashMath.nearestStop(power, largestAperture.getValue(), this);
+				double stopQty = FlashMath.nearestStop(fNumber, largestAperture.getValue(), this);
 
 				optimalDistanceLabel.setText("Settings are beyond the maximum aperture");
 				optimalDistanceValue.setText(String.format("The strobe is %s stop%s overpowered", stopQty,
 					MathUtils.approximatelyEqual(stopQty, 1.0, 1) ? "" : "s"));
-			} else if (FlashMath.isUnderLimit(power, this)) {
+			} else if (FlashMath.isUnderLimit(fNumber, this)) {
 				clearResults();
 				fStopPrefixText.setText("< f ");
 				apertureValueText.setText(String.format("%s", smallestAperture));
-				double stopQty = FlashMath.nearestStop(smallestAperture.getValue(), power, this);
+				double stopQty = FlashMath.nearestStop(smallestAperture.getValue(), fNumber, this);
 
 				optimalDistanceLabel.setText("Settings are beyond the minimum aperture");
 				optimalDistanceValue.setText(String.format("The strobe is %s stop%s underpowered", stopQty,
@@ -224,7 +224,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	private void initSettings() {
 		settingsLoaded = false;
 		initPowerWheel();
-		initApertureWheels();
+		initDistanceWheels();
 		initIsoWheel();
 		initFlashModelWheel();
 		startLoader();
@@ -240,8 +240,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	private void initFlashModelWheel() {
 		flashModelWheel = (WheelView) findViewById(R.id.flashModel_wheel);
 		flashModelWheel.setVisibleItems(3);
-		flashModelWheel.addChangingListener(new ApertureValueWheelChangeListener(this));
-		flashModelWheel.addScrollingListener(new ApertureValueWheelScrollListener(this));
+		flashModelWheel.addChangingListener(new ApertureFlashWheelChangeListener(this));
+		flashModelWheel.addScrollingListener(new ApertureFlashWheelScrollListener(this));
 	}
 
 	private void initIsoWheel() {
@@ -250,8 +250,8 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 		final IsoWheelAdapter isoAdapter = new IsoWheelAdapter(this);
 		isoWheel.setViewAdapter(isoAdapter);
-		isoWheel.addChangingListener(new ApertureTypeWheelChangeListener(this));
-		isoWheel.addScrollingListener(new ApertureTypeWheelScrollListener(this));
+		isoWheel.addChangingListener(new ApertureIsoWheelChangeListener(this));
+		isoWheel.addScrollingListener(new ApertureIsoWheelScrollListener(this));
 	}
 
 	private void initPowerWheel() {
@@ -260,16 +260,16 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 		final PowerLevelWheelAdapter powerAdapter = new PowerLevelWheelAdapter(this);
 		powerWheel.setViewAdapter(powerAdapter);
-		powerWheel.addChangingListener(new ApertureAltWheelChangeListener(this));
-		powerWheel.addScrollingListener(new ApertureAltWheelScrollListener(this));
+		powerWheel.addChangingListener(new AperturePowerWheelChangeListener(this));
+		powerWheel.addScrollingListener(new AperturePowerWheelScrollListener(this));
 	}
 
 	/**
 	 * Imperial gives 201 foot items and 12 inch items; metric gives 100 metre items and 100
 	 * centimetre items. The minor counts must stay in step with the 11 and 99 caps in
-	 * applyApertureValue.
+	 * setDistance.
 	 */
-	private void initApertureWheels() {
+	private void initDistanceWheels() {
 
 		String label1;
 		String label2;
@@ -295,16 +295,16 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 			R.id.country_name, length1, 0, label1);
 		feetWheel.setViewAdapter(feetAdapter);
 
-		feetWheel.addChangingListener(new ApertureFineWheelChangeListener(this));
-		feetWheel.addScrollingListener(new ApertureFineWheelScrollListener(this));
+		feetWheel.addChangingListener(new ApertureFeetWheelChangeListener(this));
+		feetWheel.addScrollingListener(new ApertureFeetWheelScrollListener(this));
 
 		inchesWheel = (WheelView) findViewById(R.id.aperture_inches);
 		IntRangeWheelAdapter inchesAdapter = new IntRangeWheelAdapter(this, R.layout.country_layout,
 			R.id.country_name, length2, 0, label2);
 		inchesWheel.setViewAdapter(inchesAdapter);
 
-		inchesWheel.addChangingListener(new ApertureFinderWheelChangeListener(this));
-		inchesWheel.addScrollingListener(new ApertureScrollStateListener(this));
+		inchesWheel.addChangingListener(new ApertureInchesWheelChangeListener(this));
+		inchesWheel.addScrollingListener(new ApertureInchesWheelScrollListener(this));
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 		}
 
 		// The saved distance, or 8.0 passed through toPreferredUnit when none is saved.
-		applyApertureValue(AppSettings.getSavedDistance(DistanceUnits.getInstance().toPreferredUnit(8.0)));
+		setDistance(AppSettings.getSavedDistance(DistanceUnits.getInstance().toPreferredUnit(8.0)));
 
 		try {
 			final long lastStrobeId = AppSettings.getStrobeId(-1L);
@@ -357,7 +357,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 
 		final StrobeWheelAdapter flashModelAdapter = (StrobeWheelAdapter) flashModelWheel.getViewAdapter();
 		final long lastStrobeId = flashModelAdapter.getId(flashModelWheel.getCurrentItem());
-		final double distanceValue = getApertureValue(this);
+		final double distanceValue = getDistance(this);
 
 		AppSettings.setSavedDistance(distanceValue);
 		AppSettings.setPowerLevel(powerLevel.getValue());
@@ -382,9 +382,9 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	}
 
 	/**
-	 * Inverse of applyApertureValue: turns the two wheel values back into one decimal distance.
+	 * Inverse of setDistance: turns the two wheel values back into one decimal distance.
 	 */
-	protected double getApertureValue(final Context context) {
+	protected double getDistance(final Context context) {
 		final int feet = ((IntRangeWheelAdapter) feetWheel.getViewAdapter()).getValue(feetWheel.getCurrentItem());
 		final int inches = ((IntRangeWheelAdapter) inchesWheel.getViewAdapter()).getValue(inchesWheel.getCurrentItem());
 		return DistanceUnits.getInstance().toDecimalDistance(feet, inches);

@@ -4,25 +4,26 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Sets loaded true for the whole scroll; on stop it clears it and reports inchesWheel's item.
+ * Sets inchesScrolling true for the whole scroll; on stop it clears it and reports inchesWheel's
+ * item.
  */
-class ApertureScrollStateListener implements OnWheelScrollListener {
+class ApertureInchesWheelScrollListener implements OnWheelScrollListener {
 
   final ApertureFinder apertureFinder;
 
-  ApertureScrollStateListener(ApertureFinder apertureFinder) {
+  ApertureInchesWheelScrollListener(ApertureFinder apertureFinder) {
     this.apertureFinder = apertureFinder;
   }
 
   @Override
   public void onScrollingStarted(WheelView wheel) {
-    apertureFinder.loaded = true;
+    apertureFinder.inchesScrolling = true;
   }
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    apertureFinder.loaded = false;
+    apertureFinder.inchesScrolling = false;
     // The flag is cleared before reporting, so the report is not treated as mid-scroll.
-    apertureFinder.onFlashWheelChanged(apertureFinder.inchesWheel.getCurrentItem());
+    apertureFinder.onInchesWheelChanged(apertureFinder.inchesWheel.getCurrentItem());
   }
 }

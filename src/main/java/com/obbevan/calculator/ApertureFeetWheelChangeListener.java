@@ -3,19 +3,19 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class ApertureTypeWheelChangeListener implements OnWheelChangedListener {
+class ApertureFeetWheelChangeListener implements OnWheelChangedListener {
 
   final ApertureFinder apertureFinder;
 
-  ApertureTypeWheelChangeListener(ApertureFinder apertureFinder) {
+  ApertureFeetWheelChangeListener(ApertureFinder apertureFinder) {
     this.apertureFinder = apertureFinder;
   }
 
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // ignore changes while the wheel is scrolling
-    if (!apertureFinder.strobeVisible) {
-      apertureFinder.onIsoWheelChanged(newValue);
+    if (!apertureFinder.feetScrolling) {
+      apertureFinder.onFeetWheelChanged(newValue);
     }
   }
 }

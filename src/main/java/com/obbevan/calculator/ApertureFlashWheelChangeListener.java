@@ -3,19 +3,21 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class ApertureFineWheelChangeListener implements OnWheelChangedListener {
+class ApertureFlashWheelChangeListener implements OnWheelChangedListener {
 
   final ApertureFinder apertureFinder;
 
-  ApertureFineWheelChangeListener(ApertureFinder apertureFinder) {
+  ApertureFlashWheelChangeListener(ApertureFinder apertureFinder) {
     this.apertureFinder = apertureFinder;
   }
 
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
     // ignore changes while the wheel is scrolling
-    if (!apertureFinder.settingsDirty) {
-      apertureFinder.onPowerWheelChanged(newValue);
+    if (!apertureFinder.flashScrolling) {
+      apertureFinder.onFlashWheelChanged(newValue);
     }
+
   }
 }

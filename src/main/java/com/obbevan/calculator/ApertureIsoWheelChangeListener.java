@@ -3,20 +3,19 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class ApertureAltWheelChangeListener implements OnWheelChangedListener {
+class ApertureIsoWheelChangeListener implements OnWheelChangedListener {
 
   final ApertureFinder apertureFinder;
 
-  ApertureAltWheelChangeListener(ApertureFinder apertureFinder) {
+  ApertureIsoWheelChangeListener(ApertureFinder apertureFinder) {
     this.apertureFinder = apertureFinder;
   }
 
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
-
     // ignore changes while the wheel is scrolling
-    if (!apertureFinder.resultVisible) {
-      apertureFinder.onFeetWheelChanged(newValue);
+    if (!apertureFinder.isoScrolling) {
+      apertureFinder.onIsoWheelChanged(newValue);
     }
   }
 }

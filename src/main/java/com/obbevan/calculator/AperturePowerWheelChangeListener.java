@@ -3,11 +3,11 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class ApertureValueWheelChangeListener implements OnWheelChangedListener {
+class AperturePowerWheelChangeListener implements OnWheelChangedListener {
 
   final ApertureFinder apertureFinder;
 
-  ApertureValueWheelChangeListener(ApertureFinder apertureFinder) {
+  AperturePowerWheelChangeListener(ApertureFinder apertureFinder) {
     this.apertureFinder = apertureFinder;
   }
 
@@ -15,9 +15,8 @@ class ApertureValueWheelChangeListener implements OnWheelChangedListener {
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
     // ignore changes while the wheel is scrolling
-    if (!apertureFinder.optimalVisible) {
-      apertureFinder.onInchesWheelChanged(newValue);
+    if (!apertureFinder.powerScrolling) {
+      apertureFinder.onPowerWheelChanged(newValue);
     }
-
   }
 }
