@@ -59,10 +59,10 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
      * wheels starts no query and saves nothing.
      */
     boolean settingsLoaded;
-    protected boolean hasMajorDistance;
-    protected boolean hasMinorDistance;
-    protected boolean hasFlash;
-    protected boolean hasAperture;
+    protected boolean powerScrolling;
+    protected boolean isoScrolling;
+    protected boolean flashScrolling;
+    protected boolean apertureScrolling;
     private ViewGroup distanceContainer;
 
     /**
@@ -277,8 +277,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
     private void initFlashModelWheel() {
         flashModelWheel = (WheelView) findViewById(R.id.flashModel_wheel);
         flashModelWheel.setVisibleItems(3);
-        flashModelWheel.addChangingListener(new DistanceWheelChangeListener(this));
-        flashModelWheel.addScrollingListener(new DistanceWheelScrollListener(this));
+        flashModelWheel.addChangingListener(new DistanceFlashWheelChangeListener(this));
+        flashModelWheel.addScrollingListener(new DistanceFlashWheelScrollListener(this));
     }
 
     private void initIsoWheel() {
@@ -287,8 +287,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
 
         final IsoWheelAdapter isoAdapter = new IsoWheelAdapter(this);
         isoWheel.setViewAdapter(isoAdapter);
-        isoWheel.addChangingListener(new DistanceWheelChangeListener2(this));
-        isoWheel.addScrollingListener(new DistanceWheelScrollListener2(this));
+        isoWheel.addChangingListener(new DistanceIsoWheelChangeListener(this));
+        isoWheel.addScrollingListener(new DistanceIsoWheelScrollListener(this));
     }
 
     private void initPowerWheel() {
@@ -297,8 +297,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
 
         final PowerLevelWheelAdapter powerAdapter = new PowerLevelWheelAdapter(this);
         powerWheel.setViewAdapter(powerAdapter);
-        powerWheel.addChangingListener(new SecondWheelChangeListener(this));
-        powerWheel.addScrollingListener(new SecondWheelScrollListener(this));
+        powerWheel.addChangingListener(new DistancePowerWheelChangeListener(this));
+        powerWheel.addScrollingListener(new DistancePowerWheelScrollListener(this));
     }
 
     private void initApertureWheel() {
@@ -308,8 +308,8 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
         final ApertureWheelAdapter apertureAdapter = new ApertureWheelAdapter(this);
         apertureWheel.setViewAdapter(apertureAdapter);
 
-        apertureWheel.addChangingListener(new ThirdWheelChangeListener(this));
-        apertureWheel.addScrollingListener(new DistanceScrollStateListener(this));
+        apertureWheel.addChangingListener(new DistanceApertureWheelChangeListener(this));
+        apertureWheel.addScrollingListener(new DistanceApertureWheelScrollListener(this));
     }
 
     /**

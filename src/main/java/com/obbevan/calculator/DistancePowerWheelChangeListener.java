@@ -3,18 +3,18 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class SecondWheelChangeListener implements OnWheelChangedListener {
+class DistancePowerWheelChangeListener implements OnWheelChangedListener {
 	DistanceFinderPro finder;
 	
-	SecondWheelChangeListener(DistanceFinderPro finder) {
+	DistancePowerWheelChangeListener(DistanceFinderPro finder) {
 		this.finder = finder;
 	}
 	
 	// Wheel scrolled 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// Skipped while SecondWheelScrollListener has hasMajorDistance set during a scroll.
-		if(!finder.hasMajorDistance)
+		// Skipped while DistancePowerWheelScrollListener has powerScrolling set during a scroll.
+		if(!finder.powerScrolling)
 			finder.onPowerWheelChanged(newValue);
 	}
 }

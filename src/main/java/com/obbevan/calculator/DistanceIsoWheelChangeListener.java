@@ -3,18 +3,19 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class ThirdWheelChangeListener implements OnWheelChangedListener {
+class DistanceIsoWheelChangeListener implements OnWheelChangedListener {
 	DistanceFinderPro finder;
 	
-	ThirdWheelChangeListener(DistanceFinderPro finder) {
+	DistanceIsoWheelChangeListener(DistanceFinderPro finder) {
 		this.finder = finder;
 	}
 	
 	// Wheel scrolled 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// Skipped while finder.hasAperture is true; nothing in this listener sets that flag.
-		if(!finder.hasAperture)
+		// Skipped while isoScrolling is set, so per-item changes during a scroll are ignored
+		// until it finishes.
+		if(!finder.isoScrolling)
 			finder.onIsoWheelChanged(newValue);
 	}
 }

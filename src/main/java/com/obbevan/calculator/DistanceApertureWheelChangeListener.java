@@ -3,19 +3,18 @@ package com.obbevan.calculator;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class DistanceWheelChangeListener2 implements OnWheelChangedListener {
+class DistanceApertureWheelChangeListener implements OnWheelChangedListener {
 	DistanceFinderPro finder;
 	
-	DistanceWheelChangeListener2(DistanceFinderPro finder) {
+	DistanceApertureWheelChangeListener(DistanceFinderPro finder) {
 		this.finder = finder;
 	}
 	
 	// Wheel scrolled 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// Skipped while hasMinorDistance is set, so per-item changes during a scroll are ignored
-		// until it finishes.
-		if(!finder.hasMinorDistance)
+		// Skipped while finder.apertureScrolling is true; nothing in this listener sets that flag.
+		if(!finder.apertureScrolling)
 			finder.onApertureWheelChanged(newValue);
 	}
 }
