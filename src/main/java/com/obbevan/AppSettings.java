@@ -127,11 +127,11 @@ public class AppSettings extends Application {
 	/**
 	 * The depth of the exposure zones, in the preferred unit.
 	 */
-	public static double getDefaultAperture(double defaultValue) {
+	public static double getZoneDepth(double defaultValue) {
 		return prefs().getFloat("zoneDepth", (float) defaultValue);
 	}
 
-	public static void setStoredApertureValue(double value) {
+	public static void setZoneDepth(double value) {
 		prefs().edit().putFloat("zoneDepth", (float) value).commit();
 	}
 }

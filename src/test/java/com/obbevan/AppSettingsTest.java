@@ -37,8 +37,8 @@ public class AppSettingsTest {
         assertEquals(2.828427f, prefs.getFloat("aperture", 0), 0);
         AppSettings.setIsoValue(-1.0 / 3);
         assertEquals(-1.0 / 3, AppSettings.getIsoValue(0), 1e-6);
-        AppSettings.setStoredApertureValue(2.25);
-        assertEquals(2.25, AppSettings.getDefaultAperture(1.0), 0);
+        AppSettings.setZoneDepth(2.25);
+        assertEquals(2.25, AppSettings.getZoneDepth(1.0), 0);
         assertEquals(3.5, AppSettings.getSavedDistance(5.5), 0);
     }
 

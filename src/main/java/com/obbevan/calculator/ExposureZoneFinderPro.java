@@ -47,8 +47,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		View.OnClickListener, Observer {
 
 	/**
-	 * The loader callbacks below only act on case 1, so this id and those case labels must stay
-	 * equal.
+	 * Identifies the strobe loader in the loader callbacks below.
 	 */
 	private final int loaderId = 1;
 
@@ -67,29 +66,29 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	private Spinner falloffSpinner;
 	private ArrayList falloffList;
 
-	WheelView apertureFeetWheel;
-	protected WheelView apertureInchesWheel;
+	WheelView depthFeetWheel;
+	protected WheelView depthInchesWheel;
 	private WheelView isoWheel;
 
-	protected boolean isPaused;
-	protected boolean isActive;
+	protected boolean isoScrolling;
+	protected boolean depthInchesScrolling;
 
 	boolean initialized;
 
-	protected boolean isDirty;
+	protected boolean powerScrolling;
 
-	protected boolean isLoading;
+	protected boolean strobeScrolling;
 
-	protected boolean isUpdating;
+	protected boolean depthFeetScrolling;
 
 	/**
-	 * Splits a whole-plus-fraction distance across the two aperture wheels. The whole part is the
+	 * Splits a whole-plus-fraction distance across the two depth wheels. The whole part is the
 	 * feet or metre position. The fraction becomes inches (times 12) or centimetres (times 100).
 	 * Example: 5.5 on imperial wheels gives 5 and 6.
 	 */
-	private void setApertureFromEv(double ev) {
-		int feet = (int) ev;
-		double inches = ev - feet;
+	private void setDepth(double depth) {
+		int feet = (int) depth;
+		double inches = depth - feet;
 
 		// The cap keeps the second wheel inside its 12 or 100 positions. A fraction of 0.99 gives
 		// 11.88 inches, which is held at 11 rather than rounding up to a position that does not
@@ -99,14 +98,14 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			((inches * 100 < 99)) ? inches * 100 : 99;
 
 		try {
-			apertureFeetWheel.setCurrentItem(feet);
-			apertureInchesWheel.setCurrentItem((int)
+			depthFeetWheel.setCurrentItem(feet);
+			depthInchesWheel.setCurrentItem((int)
 					MathUtils.roundToStep(inches, 1.0, false));
 
 		} catch (Exception e) {
 			// If either position is rejected, both wheels fall back to positions 3 and 0.
-			apertureFeetWheel.setCurrentItem(3);
-			apertureInchesWheel.setCurrentItem(0);
+			depthFeetWheel.setCurrentItem(3);
+			depthInchesWheel.setCurrentItem(0);
 
 			e.printStackTrace();
 		}
@@ -115,20 +114,18 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	WheelView powerWheel;
 	WheelView strobeWheel;
 
-	// Calculates falloff based on strobe, power, iso, aperture, and falloff
+	// Calculates falloff based on strobe, power, iso, depth, and falloff
 	// between EVs...
 	void updateResults(int requestId, FlashSettings settings) {
 		// Every input is read from the wheels and spinner as they stand when this runs, not when
 		// the triggering change happened.
-		int iso = isoWheel.getCurrentItem();
-
 		PowerLevel power = ((PowerLevelWheelAdapter) powerWheel.getViewAdapter())
 				.getItem(powerWheel.getCurrentItem());
 
 		IsoSpeed isoSpeed = ((IsoWheelAdapter) isoWheel.getViewAdapter())
 				.getItem(isoWheel.getCurrentItem());
 
-		double aperture = getApertureValue();
+		double depth = getDepth();
 		
 		StopIncrement zones = (StopIncrement) falloffSpinner.getSelectedItem();
 
@@ -136,7 +133,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			// Leading, Middle and Trailing fill the 1, 3 and 5 columns, each as a formatted
 			// distance and an aperture.
 			ZoneTable exposures = FlashMath.buildExposureTableForPower(settings,
-					isoSpeed, power, aperture,
+					isoSpeed, power, depth,
 					zones.getStopValue(), AppSettings.getStopFraction());
 
 			this.distance1Text.setText(DistanceUnits.getInstance()
@@ -177,52 +174,52 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		saveIfReady();
 	}
 
-	final void onApertureFeetChanged(int newValue) {
+	final void onDepthFeetChanged(int newValue) {
 		saveIfReady();
 	}
 
-	final void onApertureInchesChanged(int newValue) {
+	final void onDepthInchesChanged(int newValue) {
 		saveIfReady();
 	}
 
-	// Initializes the aperture, power, iso and strobe wheels...
+	// Initializes the depth, power, iso and strobe wheels...
 	private void setupWheels() {
 		// The strobe wheel gets no adapter here. onLoadFinished supplies one once the strobe
 		// cursor arrives, and anything reading that adapter depends on it.
-		setupApertureWheels();
+		setupDepthWheels();
 
 		powerWheel = (WheelView) findViewById(R.id.exposureZone2_power_wheel);
 		powerWheel.setVisibleItems(3);
 		powerWheel.setViewAdapter(new PowerLevelWheelAdapter(this));
 
-		powerWheel.addChangingListener(new ExposureZoneFinderProCWheelChangeListener(this));
-		powerWheel.addScrollingListener(new ExposureZoneFinderProCWheelScrollListener(this));
+		powerWheel.addChangingListener(new ExposureZoneFinderProPowerWheelChangeListener(this));
+		powerWheel.addScrollingListener(new ExposureZoneFinderProPowerWheelScrollListener(this));
 
 		// Iso wheel...
 		isoWheel = (WheelView) findViewById(R.id.exposureZone2_iso_wheel);
 		isoWheel.setVisibleItems(3);
 		isoWheel.setViewAdapter(new IsoWheelAdapter(this));
 
-		isoWheel.addChangingListener(new ExposureZoneFinderProDWheelChangeListener(this));
-		isoWheel.addScrollingListener(new ExposureZoneFinderProDWheelScrollListener(this));
+		isoWheel.addChangingListener(new ExposureZoneFinderProIsoWheelChangeListener(this));
+		isoWheel.addScrollingListener(new ExposureZoneFinderProIsoWheelScrollListener(this));
 
 		// Strobe wheel...
 		strobeWheel = (WheelView) findViewById(R.id.exposureCalculatorPro_wheelStrobeModel);
 		strobeWheel.setVisibleItems(3);
 
 		// Register listeners...
-		strobeWheel.addChangingListener(new ExposureZoneFinderProBWheelChangeListener(this));
-		strobeWheel.addScrollingListener(new ExposureZoneFinderProBWheelScrollListener(this));
+		strobeWheel.addChangingListener(new ExposureZoneFinderProStrobeWheelChangeListener(this));
+		strobeWheel.addScrollingListener(new ExposureZoneFinderProStrobeWheelScrollListener(this));
 	}
 
-	private void setupApertureWheels() {
+	private void setupDepthWheels() {
 		int feetCount;
 		String feetFormat;
 
 		String inchFormat;
 		int inchCount;
 
-		// getApertureValue and setApertureFromEv assume the same 12 and 100 divisions as these
+		// getDepth and setDepth assume the same 12 and 100 divisions as these
 		// inch and centimetre counts.
 		if (AppSettings.isImperial()) {
 			feetCount = 10;
@@ -238,26 +235,26 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			inchFormat = "cm";
 		}
 
-		apertureFeetWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_feet);
-		apertureFeetWheel.setViewAdapter(new IntRangeWheelAdapter(this,
+		depthFeetWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_feet);
+		depthFeetWheel.setViewAdapter(new IntRangeWheelAdapter(this,
 				R.layout.country_layout, R.id.country_name, feetCount, 0,
 				feetFormat));
 
-		apertureFeetWheel.addChangingListener(new ExposureZoneFinderProEWheelChangeListener(this));
+		depthFeetWheel.addChangingListener(new ExposureZoneFinderProDepthFeetWheelChangeListener(this));
 
-		apertureFeetWheel
-				.addScrollingListener(new ExposureZoneFinderProEWheelScrollListener(this));
+		depthFeetWheel
+				.addScrollingListener(new ExposureZoneFinderProDepthFeetWheelScrollListener(this));
 
-		apertureInchesWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_inches);
-		apertureInchesWheel.setViewAdapter(new IntRangeWheelAdapter(this,
+		depthInchesWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_inches);
+		depthInchesWheel.setViewAdapter(new IntRangeWheelAdapter(this,
 				R.layout.country_layout, R.id.country_name, inchCount, 0,
 				inchFormat));
 
-		apertureInchesWheel
-				.addChangingListener(new ExposureZoneFinderProFWheelChangeListener(this));
+		depthInchesWheel
+				.addChangingListener(new ExposureZoneFinderProDepthInchesWheelChangeListener(this));
 
-		apertureInchesWheel
-				.addScrollingListener(new ExposureZoneFinderProFWheelScrollListener(this));
+		depthInchesWheel
+				.addScrollingListener(new ExposureZoneFinderProDepthInchesWheelScrollListener(this));
 	}
 
 	/**
@@ -367,7 +364,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		}
 
 		// Example: 5.5 puts the imperial wheels at 5 ft 6 in.
-		setApertureFromEv(AppSettings.getDefaultAperture(5.5));
+		setDepth(AppSettings.getZoneDepth(5.5));
 
 		// Posted so the startup task runs on a later pass of the message loop, after this callback
 		// and the restored selections are applied.
@@ -395,7 +392,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 
 		SharedPreferences.Editor editor = prefs.edit();
 
-		AppSettings.setStoredApertureValue(getApertureValue());
+		AppSettings.setZoneDepth(getDepth());
 
 		// Same key restoreSettings reads back.
 		editor.putInt("evFalloff", zone.getCode());
@@ -429,7 +426,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		CursorLoader cursorLoader = null;
 		switch (id) {
-		case 1:
+		case loaderId:
 			// SQL || yields NULL if any of mfr, model or zoom is NULL, so Description is NULL for
 			// such rows.
 			cursorLoader = new CursorLoader(this,
@@ -447,7 +444,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	@Override
 	public void onLoaderReset(Loader<Cursor> arg0) {
 		switch (arg0.getId()) {
-			case 1: {
+			case loaderId: {
 				// The cursor is about to be closed, so the wheel must drop the adapter that reads
 				// it.
 				strobeWheel.setViewAdapter(null);
@@ -461,7 +458,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		switch (loader.getId()) {
-			case 1:
+			case loaderId:
 				// CursorLoader delivers a fresh cursor when the strobe data changes, so this
 				// adapter swap and the restore that follows can repeat.
 				strobeWheel
@@ -476,25 +473,25 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	}
 
 	/**
-	 * Inverse of setApertureFromEv: 5 ft 6 in gives 5 + 6/12 = 5.5, and 1 m 25 cm gives 1 + 25/100
+	 * Inverse of setDepth: 5 ft 6 in gives 5 + 6/12 = 5.5, and 1 m 25 cm gives 1 + 25/100
 	 * = 1.25.
 	 */
-	protected double getApertureValue() {
-		int feet = ((IntRangeWheelAdapter) apertureFeetWheel.getViewAdapter())
-				.getValue(apertureFeetWheel.getCurrentItem());
+	protected double getDepth() {
+		int feet = ((IntRangeWheelAdapter) depthFeetWheel.getViewAdapter())
+				.getValue(depthFeetWheel.getCurrentItem());
 
-		int inches = ((IntRangeWheelAdapter) apertureInchesWheel
-				.getViewAdapter()).getValue(apertureInchesWheel
+		int inches = ((IntRangeWheelAdapter) depthInchesWheel
+				.getViewAdapter()).getValue(depthInchesWheel
 				.getCurrentItem());
 
-		double aperture;
+		double depth;
 		if (AppSettings.isImperial()) {
-			aperture = feet + (inches / 12f);
+			depth = feet + (inches / 12f);
 		} else {
-			aperture = feet + (inches / 100f);
+			depth = feet + (inches / 100f);
 		}
 
-		return aperture;
+		return depth;
 	}
 
 	@Override

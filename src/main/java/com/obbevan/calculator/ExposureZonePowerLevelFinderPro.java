@@ -48,8 +48,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		View.OnClickListener, Observer {
 
 	/**
-	 * The loader callbacks below only act on case 1, so this id and those case labels must stay
-	 * equal.
+	 * Identifies the strobe loader in the loader callbacks below.
 	 */
 	private final int loaderId = 1;
 
@@ -68,29 +67,29 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	private Spinner falloffSpinner;
 	private ArrayList falloffList;
 
-	WheelView apertureFeetWheel;
-	protected WheelView apertureInchesWheel;
+	WheelView depthFeetWheel;
+	protected WheelView depthInchesWheel;
 	private WheelView isoWheel;
 
-	protected boolean isPaused;
-	protected boolean isActive;
+	protected boolean isoScrolling;
+	protected boolean depthInchesScrolling;
 
 	boolean initialized;
 
-	protected boolean isDirty;
+	protected boolean apertureScrolling;
 
-	protected boolean isLoading;
+	protected boolean strobeScrolling;
 
-	protected boolean isUpdating;
+	protected boolean depthFeetScrolling;
 
 	/**
-	 * Splits a whole-plus-fraction distance across the two aperture wheels. The whole part is the
+	 * Splits a whole-plus-fraction distance across the two depth wheels. The whole part is the
 	 * feet or metre position. The fraction becomes inches (times 12) or centimetres (times 100).
 	 * Example: 1.25 on metric wheels gives 1 and 25.
 	 */
-	private void setApertureFromEv(double ev) {
-		int feet = (int) ev;
-		double inches = ev - feet;
+	private void setDepth(double depth) {
+		int feet = (int) depth;
+		double inches = depth - feet;
 
 		// The cap keeps the second wheel inside its 12 or 100 positions. A fraction of 0.99 gives
 		// 11.88 inches, which is held at 11 rather than rounding up to a position that does not
@@ -100,37 +99,34 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			((inches * 100 < 99)) ? inches * 100 : 99;
 
 		try {
-			apertureFeetWheel.setCurrentItem(feet);
-			apertureInchesWheel.setCurrentItem((int)
+			depthFeetWheel.setCurrentItem(feet);
+			depthInchesWheel.setCurrentItem((int)
 					MathUtils.roundToStep(inches, 1.0, false));
 
 		} catch (Exception e) {
 			// If either position is rejected, both wheels fall back to positions 3 and 0.
-			apertureFeetWheel.setCurrentItem(3);
-			apertureInchesWheel.setCurrentItem(0);
+			depthFeetWheel.setCurrentItem(3);
+			depthInchesWheel.setCurrentItem(0);
 
 			e.printStackTrace();
 		}
 	}
 
-	WheelView powerWheel;
+	WheelView apertureWheel;
 	WheelView strobeWheel;
 
-	// Calculates falloff based on strobe, power, iso, aperture, and falloff
+	// Calculates falloff based on strobe, aperture, iso, depth, and falloff
 	// between EVs...
 	void updateResults(int requestId, FlashSettings settings) {
 		// Every input is read from the wheels and spinner as they stand when this runs, not when
 		// the triggering change happened.
-		int iso = isoWheel.getCurrentItem();
-
-		// Here the power wheel holds ApertureValue items from ApertureWheelAdapter, not power levels.
-		ApertureValue power = ((ApertureWheelAdapter) powerWheel.getViewAdapter())
-				.getItem(powerWheel.getCurrentItem());
+		ApertureValue aperture = ((ApertureWheelAdapter) apertureWheel.getViewAdapter())
+				.getItem(apertureWheel.getCurrentItem());
 
 		IsoSpeed isoSpeed = ((IsoWheelAdapter) isoWheel.getViewAdapter())
 				.getItem(isoWheel.getCurrentItem());
 
-		double aperture = getApertureValue();
+		double depth = getDepth();
 		
 		StopIncrement zones = (StopIncrement) falloffSpinner.getSelectedItem();
 
@@ -138,7 +134,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			// Leading, Middle and Trailing fill the 1, 3 and 5 columns. The second column shows
 			// each zone's position rather than an aperture.
 			ZoneTable exposures = FlashMath.buildExposureTable(settings,
-					isoSpeed, power, aperture,
+					isoSpeed, aperture, depth,
 					zones.getStopValue(), AppSettings.getStopFraction());
 
 			this.distance1Text.setText(DistanceUnits.getInstance()
@@ -167,7 +163,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	 * All wheel change callbacks funnel into saveIfReady. The new value is ignored because
 	 * saveIfReady reads every wheel directly.
 	 */
-	final void onPowerWheelChanged(int newValue) {
+	final void onApertureWheelChanged(int newValue) {
 		saveIfReady();
 	}
 
@@ -179,52 +175,52 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		saveIfReady();
 	}
 
-	final void onApertureFeetChanged(int newValue) {
+	final void onDepthFeetChanged(int newValue) {
 		saveIfReady();
 	}
 
-	final void onApertureInchesChanged(int newValue) {
+	final void onDepthInchesChanged(int newValue) {
 		saveIfReady();
 	}
 
-	// Initializes the aperture, power, iso and strobe wheels...
+	// Initializes the depth, aperture, iso and strobe wheels...
 	private void setupWheels() {
 		// The strobe wheel gets no adapter here. onLoadFinished supplies one once the strobe
 		// cursor arrives.
-		setupApertureWheels();
+		setupDepthWheels();
 
-		powerWheel = (WheelView) findViewById(R.id.exposureZone2_power_wheel);
-		powerWheel.setVisibleItems(3);
-		powerWheel.setViewAdapter(new ApertureWheelAdapter(this));
+		apertureWheel = (WheelView) findViewById(R.id.exposureZone2_power_wheel);
+		apertureWheel.setVisibleItems(3);
+		apertureWheel.setViewAdapter(new ApertureWheelAdapter(this));
 
-		powerWheel.addChangingListener(new ExposureZonePowerLevelFinderProCWheelChangeListener(this));
-		powerWheel.addScrollingListener(new ExposureZonePowerLevelFinderProCWheelScrollListener(this));
+		apertureWheel.addChangingListener(new ExposureZonePowerLevelFinderProApertureWheelChangeListener(this));
+		apertureWheel.addScrollingListener(new ExposureZonePowerLevelFinderProApertureWheelScrollListener(this));
 
 		// Iso wheel...
 		isoWheel = (WheelView) findViewById(R.id.exposureZone2_iso_wheel);
 		isoWheel.setVisibleItems(3);
 		isoWheel.setViewAdapter(new IsoWheelAdapter(this));
 
-		isoWheel.addChangingListener(new ExposureZonePowerLevelFinderProDWheelChangeListener(this));
-		isoWheel.addScrollingListener(new ExposureZonePowerLevelFinderProDWheelScrollListener(this));
+		isoWheel.addChangingListener(new ExposureZonePowerLevelFinderProIsoWheelChangeListener(this));
+		isoWheel.addScrollingListener(new ExposureZonePowerLevelFinderProIsoWheelScrollListener(this));
 
 		// Strobe wheel...
 		strobeWheel = (WheelView) findViewById(R.id.exposureCalculatorPro_wheelStrobeModel);
 		strobeWheel.setVisibleItems(3);
 
 		// Register listeners...
-		strobeWheel.addChangingListener(new ExposureZonePowerLevelFinderProBWheelChangeListener(this));
-		strobeWheel.addScrollingListener(new ExposureZonePowerLevelFinderProBWheelScrollListener(this));
+		strobeWheel.addChangingListener(new ExposureZonePowerLevelFinderProStrobeWheelChangeListener(this));
+		strobeWheel.addScrollingListener(new ExposureZonePowerLevelFinderProStrobeWheelScrollListener(this));
 	}
 
-	private void setupApertureWheels() {
+	private void setupDepthWheels() {
 		int feetCount;
 		String feetFormat;
 
 		String inchFormat;
 		int inchCount;
 
-		// getApertureValue and setApertureFromEv assume the same 12 and 100 divisions as these
+		// getDepth and setDepth assume the same 12 and 100 divisions as these
 		// inch and centimetre counts.
 		if (AppSettings.isImperial()) {
 			feetCount = 10;
@@ -240,26 +236,26 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			inchFormat = "cm";
 		}
 
-		apertureFeetWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_feet);
-		apertureFeetWheel.setViewAdapter(new IntRangeWheelAdapter(this,
+		depthFeetWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_feet);
+		depthFeetWheel.setViewAdapter(new IntRangeWheelAdapter(this,
 				R.layout.country_layout, R.id.country_name, feetCount, 0,
 				feetFormat));
 
-		apertureFeetWheel.addChangingListener(new ExposureZonePowerLevelFinderProEWheelChangeListener(this));
+		depthFeetWheel.addChangingListener(new ExposureZonePowerLevelFinderProDepthFeetWheelChangeListener(this));
 
-		apertureFeetWheel
-				.addScrollingListener(new ExposureZonePowerLevelFinderProEWheelScrollListener(this));
+		depthFeetWheel
+				.addScrollingListener(new ExposureZonePowerLevelFinderProDepthFeetWheelScrollListener(this));
 
-		apertureInchesWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_inches);
-		apertureInchesWheel.setViewAdapter(new IntRangeWheelAdapter(this,
+		depthInchesWheel = (WheelView) findViewById(R.id.exposureZone2_aperture_inches);
+		depthInchesWheel.setViewAdapter(new IntRangeWheelAdapter(this,
 				R.layout.country_layout, R.id.country_name, inchCount, 0,
 				inchFormat));
 
-		apertureInchesWheel
-				.addChangingListener(new ExposureZonePowerLevelFinderProFWheelChangeListener(this));
+		depthInchesWheel
+				.addChangingListener(new ExposureZonePowerLevelFinderProDepthInchesWheelChangeListener(this));
 
-		apertureInchesWheel
-				.addScrollingListener(new ExposureZonePowerLevelFinderProFWheelScrollListener(this));
+		depthInchesWheel
+				.addScrollingListener(new ExposureZonePowerLevelFinderProDepthInchesWheelScrollListener(this));
 	}
 
 	/**
@@ -338,14 +334,14 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 					ApertureTable.getInstance().findNearest(
 							ApertureTable.getSixStopValue()).getValue());
 			
-			ApertureValue power = 
+			ApertureValue aperture = 
 				ApertureTable.getInstance().findNearest(
 						storedAperture);
 
-			ApertureWheelAdapter adapter = (ApertureWheelAdapter) powerWheel
+			ApertureWheelAdapter adapter = (ApertureWheelAdapter) apertureWheel
 					.getViewAdapter();
 
-			powerWheel.setCurrentItem(adapter.indexOf(power));
+			apertureWheel.setCurrentItem(adapter.indexOf(aperture));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -376,7 +372,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		}
 
 		// Example: 1.0 puts the wheels at 1 and 0.
-		setApertureFromEv(AppSettings.getDefaultAperture(1.0));
+		setDepth(AppSettings.getZoneDepth(1.0));
 
 		// Posted so the startup task runs on a later pass of the message loop, after this callback
 		// and the restored selections are applied.
@@ -393,8 +389,8 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
 				.getId(strobeWheel.getCurrentItem());
 
-		ApertureValue power = ((ApertureWheelAdapter) powerWheel.getViewAdapter())
-				.getItem(powerWheel.getCurrentItem());
+		ApertureValue aperture = ((ApertureWheelAdapter) apertureWheel.getViewAdapter())
+				.getItem(apertureWheel.getCurrentItem());
 
 		IsoSpeed iso = ((IsoWheelAdapter) isoWheel.getViewAdapter())
 				.getItem(isoWheel.getCurrentItem());
@@ -404,14 +400,14 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 
 		SharedPreferences.Editor editor = prefs.edit();
 
-		AppSettings.setStoredApertureValue(getApertureValue());
+		AppSettings.setZoneDepth(getDepth());
 
 		// Same key restoreSettings reads back.
 		editor.putInt("evFalloff", zone.getCode());
 
 		// Kept apart from the distance saved above. restoreSettings reads this one back through
 		// getApertureValue.
-		AppSettings.setApertureValue(power.getValue());
+		AppSettings.setApertureValue(aperture.getValue());
 
 		IsoSpeedTable.getInstance().applySpeed(iso);
 
@@ -440,7 +436,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		CursorLoader cursorLoader = null;
 		switch (id) {
-		case 1:
+		case loaderId:
 			// SQL || yields NULL if any of mfr, model or zoom is NULL, so Description is NULL for
 			// such rows.
 			cursorLoader = new CursorLoader(this,
@@ -458,7 +454,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	@Override
 	public void onLoaderReset(Loader<Cursor> arg0) {
 		switch (arg0.getId()) {
-			case 1: {
+			case loaderId: {
 				// The cursor is about to be closed, so the wheel must drop the adapter that reads
 				// it.
 				strobeWheel.setViewAdapter(null);
@@ -472,7 +468,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		switch (loader.getId()) {
-			case 1:
+			case loaderId:
 				// CursorLoader delivers a fresh cursor when the strobe data changes, so this
 				// adapter swap and the restore that follows can repeat.
 				strobeWheel
@@ -487,25 +483,25 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	}
 
 	/**
-	 * Inverse of setApertureFromEv: 5 ft 6 in gives 5 + 6/12 = 5.5, and 1 m 25 cm gives 1 + 25/100
+	 * Inverse of setDepth: 5 ft 6 in gives 5 + 6/12 = 5.5, and 1 m 25 cm gives 1 + 25/100
 	 * = 1.25.
 	 */
-	protected double getApertureValue() {
-		int feet = ((IntRangeWheelAdapter) apertureFeetWheel.getViewAdapter())
-				.getValue(apertureFeetWheel.getCurrentItem());
+	protected double getDepth() {
+		int feet = ((IntRangeWheelAdapter) depthFeetWheel.getViewAdapter())
+				.getValue(depthFeetWheel.getCurrentItem());
 
-		int inches = ((IntRangeWheelAdapter) apertureInchesWheel
-				.getViewAdapter()).getValue(apertureInchesWheel
+		int inches = ((IntRangeWheelAdapter) depthInchesWheel
+				.getViewAdapter()).getValue(depthInchesWheel
 				.getCurrentItem());
 
-		double aperture;
+		double depth;
 		if (AppSettings.isImperial()) {
-			aperture = feet + (inches / 12f);
+			depth = feet + (inches / 12f);
 		} else {
-			aperture = feet + (inches / 100f);
+			depth = feet + (inches / 100f);
 		}
 
-		return aperture;
+		return depth;
 	}
 
 	@Override
