@@ -10,7 +10,7 @@ class ExposureZoneFinderProSelectionListener implements AdapterView.OnItemSelect
     final ExposureZoneFinderPro exposureZoneFinder;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         exposureZoneFinder.saveIfReady();
     }
 

@@ -10,7 +10,7 @@ class ExposureZonePowerLevelFinderProSelectionListener implements AdapterView.On
     final ExposureZonePowerLevelFinderPro powerLevelFinder;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         powerLevelFinder.saveIfReady();
     }
 

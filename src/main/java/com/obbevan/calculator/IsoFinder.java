@@ -60,14 +60,14 @@ public class IsoFinder extends Activity {
      */
     final void loadStrobes(Context context) {
         // load the selected strobe's details from the db
-        StrobeLibrary provider = new StrobeLibrary(this);
+        StrobeLibrary library = new StrobeLibrary(this);
         // The listener must be attached before startQuery so that the result reaches
         // IsoCalculateListener.
-        provider.addListener(new IsoCalculateListener(this));
+        library.addListener(new IsoCalculateListener(this));
         // For the cursor-backed strobe spinner, the selected item id is the strobe row's _ID. It
         // is passed to the query as a string.
         long strobeId = strobeSpinner.getSelectedItemId();
-        provider.startQuery(0, getContentResolver(), String.valueOf(strobeId));
+        library.startQuery(0, getContentResolver(), String.valueOf(strobeId));
     }
 
     /**
@@ -91,26 +91,26 @@ public class IsoFinder extends Activity {
 
         powerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, strobePowerLevels);
         powerSpinner.setAdapter(powerAdapter);
-        powerSpinner.setOnItemSelectedListener(new IsoFinderSelectionListener(this));
+        powerSpinner.setOnItemSelectedListener(new IsoPowerSelectionListener(this));
 
         // This copy keeps the same order as the spinner, so restoreSettings can use a list index
         // directly as a spinner position.
         apertureList = new ArrayList();
-        for (ApertureValue opening : (Iterable<ApertureValue>) ApertureTable.getInstance().getApertures()) {
-            apertureList.add(opening);
+        for (ApertureValue aperture : (Iterable<ApertureValue>) ApertureTable.getInstance().getApertures()) {
+            apertureList.add(aperture);
         }
 
         apertureAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, apertureList);
         apertureSpinner.setAdapter(apertureAdapter);
-        apertureSpinner.setOnItemSelectedListener(new IsoFinderModeSelectionListener(this));
+        apertureSpinner.setOnItemSelectedListener(new IsoApertureSelectionListener(this));
 
         calculateButton.setOnClickListener(new IsoFinderClickListener(this));
 
         // Fills the strobe spinner asynchronously, once the other spinners exist: its answer runs
         // restoreSettings, which selects in them. SQLite's || joins the columns, so mfr "A",
         // model "B" and zoom 24 give the Description "A B 24".
-        IsoSpinnerQueryHandler strobeAdapter = new IsoSpinnerQueryHandler(this, this, getContentResolver());
-        strobeAdapter.startQuery(
+        IsoSpinnerQueryHandler strobeQueryHandler = new IsoSpinnerQueryHandler(this, this, getContentResolver());
+        strobeQueryHandler.startQuery(
                 0,
                 null,
                 StrobeContract.CONTENT_URI,
@@ -144,7 +144,7 @@ public class IsoFinder extends Activity {
         // The entry nearest to 0 is the lowest aperture in the table. It is the default when no
         // aperture is stored.
         float defaultAperture = (float) ApertureTable.getInstance().findNearest(0).getValue();
-        double apertureValue = (double) prefs.getFloat("aperture", (float) defaultAperture);
+        double apertureValue = prefs.getFloat("aperture", defaultAperture);
 
         try {
             for (int indexAperture=0; indexAperture < apertureList.size(); indexAperture++) {
@@ -162,35 +162,35 @@ public class IsoFinder extends Activity {
         }
 
         // -1 means no strobe has been saved.
-        long cursorId = prefs.getLong("strobeId", -1);
-        if (cursorId != -1) {
+        long strobeId = prefs.getLong("strobeId", -1);
+        if (strobeId != -1) {
 
             // Recall the selected strobe id
             try {
                 // First make sure the recalled strobe hasn't been deleted while this app
                 // wasn't in memory...
-                Uri strobeToLoad = Uri.withAppendedPath(StrobeContract.CONTENT_URI, String.valueOf(cursorId));
+                Uri strobeToLoad = Uri.withAppendedPath(StrobeContract.CONTENT_URI, String.valueOf(strobeId));
 
                 ContentResolver resolver = getContentResolver();
 
                 // A null cursor from the resolver throws on moveToFirst and ends up in the catch
                 // below.
-                Cursor cu = resolver.query(strobeToLoad, new String[]{BaseColumns._ID}, null, null, null);
-                if (cu.moveToFirst()) {
+                Cursor cursor = resolver.query(strobeToLoad, new String[]{BaseColumns._ID}, null, null, null);
+                if (cursor.moveToFirst()) {
 
                     // Each adapter item is a cursor positioned on its row, so the match is made on
                     // _ID rather than on position.
                     for (int a = 0; a < strobeSpinner.getAdapter().getCount(); a++) {
-                        Cursor theItem = (Cursor) strobeSpinner.getAdapter().getItem(a);
-                        long itemId = theItem.getLong(theItem.getColumnIndex(BaseColumns._ID));
-                        if (cursorId == itemId) {
+                        Cursor item = (Cursor) strobeSpinner.getAdapter().getItem(a);
+                        long itemId = item.getLong(item.getColumnIndex(BaseColumns._ID));
+                        if (strobeId == itemId) {
                             strobeSpinner.setSelection(a);
                             break;
                         }
                     }
 
                 }
-                cu.close();
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -204,8 +204,8 @@ public class IsoFinder extends Activity {
      */
     private void saveSettings() {
         PowerLevel power = (PowerLevel) powerSpinner.getSelectedItem();
-        long cursorId = strobeSpinner.getSelectedItemId();
-        ApertureValue opening = (ApertureValue) apertureSpinner.getSelectedItem();
+        long strobeId = strobeSpinner.getSelectedItemId();
+        ApertureValue aperture = (ApertureValue) apertureSpinner.getSelectedItem();
 
         // An empty or non-numeric distance is saved as 0.
         double dist = 0;
@@ -217,8 +217,8 @@ public class IsoFinder extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("powerLevel", power.getValue());
-        editor.putFloat("aperture", (float) opening.getValue());
-        editor.putLong("strobeId", cursorId);
+        editor.putFloat("aperture", (float) aperture.getValue());
+        editor.putLong("strobeId", strobeId);
         editor.putFloat("distanceToSubject", (float) dist);
         // commit writes synchronously, so the values are stored before onDestroy continues.
         editor.commit();

@@ -321,9 +321,9 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
             saveSettings();
             // When the option changes, run a query to calculate the new value
             long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter()).getId(strobeWheel.getCurrentItem());
-            StrobeLibrary provider = new StrobeLibrary(this);
-            provider.addListener(new IsoCallbackListener(this));
-            provider.startQuery(0, getContentResolver(), String.valueOf(strobeId));
+            StrobeLibrary library = new StrobeLibrary(this);
+            library.addListener(new IsoCallbackListener(this));
+            library.startQuery(0, getContentResolver(), String.valueOf(strobeId));
         }
     }
 

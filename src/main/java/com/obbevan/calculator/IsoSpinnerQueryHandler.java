@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.support.v4.widget.SimpleCursorAdapter;
 
 /**
- * Builds the camera spinner when the asynchronous camera query returns, on the thread that created
+ * Builds the strobe spinner when the asynchronous strobe query returns, on the thread that created
  * this handler.
  */
 class IsoSpinnerQueryHandler extends AsyncQueryHandler {
@@ -24,7 +24,7 @@ class IsoSpinnerQueryHandler extends AsyncQueryHandler {
   @Override
   protected void onQueryComplete(int token, Object cookie, Cursor c) {
 
-    // Only "mfr" is mapped; CameraViewBinder replaces that text with maker, model and zoom. Flag 0
+    // Only "mfr" is mapped; IsoStrobeViewBinder replaces that text with maker, model and zoom. Flag 0
     // means the adapter does not watch the cursor for changes.
     SimpleCursorAdapter simpleAdapter = new SimpleCursorAdapter(
       context,
@@ -34,10 +34,10 @@ class IsoSpinnerQueryHandler extends AsyncQueryHandler {
       new int[] { android.R.id.text1 },
       0);
     
-    simpleAdapter.setViewBinder(new CameraViewBinder(this));
+    simpleAdapter.setViewBinder(new IsoStrobeViewBinder(this));
     simpleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     isoFinder.strobeSpinner.setAdapter(simpleAdapter);
-    isoFinder.strobeSpinner.setOnItemSelectedListener(new CameraSelectionListener(this));
+    isoFinder.strobeSpinner.setOnItemSelectedListener(new IsoStrobeSelectionListener(this));
     // Runs only after the spinner has its adapter and selection listener.
     isoFinder.restoreSettings();
   }

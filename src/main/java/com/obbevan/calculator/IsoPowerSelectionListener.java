@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Every mode selection triggers a full recalculation. Clearing the selection leaves the current
+ * Every power selection triggers a full recalculation. Clearing the selection leaves the current
  * results as they are.
  */
-class IsoFinderModeSelectionListener implements AdapterView.OnItemSelectedListener {
+class IsoPowerSelectionListener implements AdapterView.OnItemSelectedListener {
     final IsoFinder isoFinder;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         isoFinder.loadStrobes(adapterView.getContext());
     }
 
@@ -19,7 +19,7 @@ class IsoFinderModeSelectionListener implements AdapterView.OnItemSelectedListen
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    IsoFinderModeSelectionListener(IsoFinder finder) {
+    IsoPowerSelectionListener(IsoFinder finder) {
         isoFinder = finder;
     }
 }

@@ -9,12 +9,12 @@ import android.widget.TextView;
  * Spinner row text is "maker model@zoom". For example, "M", "X2" and "50" give "M X2@50", and an
  * empty or null zoom gives "M X2".
  */
-class CameraViewBinder implements SimpleCursorAdapter.ViewBinder {
+class IsoStrobeViewBinder implements SimpleCursorAdapter.ViewBinder {
 
-  final IsoSpinnerQueryHandler cameraQueryHandler;
+  final IsoSpinnerQueryHandler queryHandler;
 
-  CameraViewBinder(IsoSpinnerQueryHandler cameraQueryHandler) {
-    this.cameraQueryHandler = cameraQueryHandler;
+  IsoStrobeViewBinder(IsoSpinnerQueryHandler queryHandler) {
+    this.queryHandler = queryHandler;
   }
 
   @Override
@@ -35,8 +35,8 @@ class CameraViewBinder implements SimpleCursorAdapter.ViewBinder {
         zoom = "";
       }
 
-      TextView camerInfo = (TextView) view;
-      camerInfo.setText(String.format("%s %s%s", mfr, model, zoom));
+      TextView strobeInfo = (TextView) view;
+      strobeInfo.setText(String.format("%s %s%s", mfr, model, zoom));
 
       //binding is handled here
       isDataBound = true;

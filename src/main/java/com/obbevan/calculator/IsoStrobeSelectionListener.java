@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards every camera selection to the finder. Position and id are ignored, and clearing the
+ * Forwards every strobe selection to the finder. Position and id are ignored, and clearing the
  * selection does nothing.
  */
-class CameraSelectionListener implements AdapterView.OnItemSelectedListener {
+class IsoStrobeSelectionListener implements AdapterView.OnItemSelectedListener {
 
   final IsoSpinnerQueryHandler queryHandler;
   
-  CameraSelectionListener(IsoSpinnerQueryHandler queryHandler) {
+  IsoStrobeSelectionListener(IsoSpinnerQueryHandler queryHandler) {
     this.queryHandler = queryHandler;
   }
   
