@@ -132,7 +132,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 
 		try {
 			// Leading, Middle and Trailing fill the 1, 3 and 5 columns. The second column shows
-			// each zone's position rather than an aperture.
+			// each zone's power level rather than an aperture.
 			ZoneTable exposures = FlashMath.buildExposureTable(settings,
 					isoSpeed, aperture, depth,
 					zones.getStopValue(), AppSettings.getStopFraction());
@@ -146,9 +146,9 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			this.distance5Text.setText(DistanceUnits.getInstance()
 					.format(exposures.getValue(ZonePosition.Trailing), true));
 
-			this.aperture1Text.setText(String.format("%s", exposures.getPosition(ZonePosition.Leading)));
-			this.aperture3Text.setText(String.format("%s", exposures.getPosition(ZonePosition.Middle)));
-			this.aperture5Text.setText(String.format("%s", exposures.getPosition(ZonePosition.Trailing)));
+			this.aperture1Text.setText(String.format("%s", exposures.getPowerLevel(ZonePosition.Leading)));
+			this.aperture3Text.setText(String.format("%s", exposures.getPowerLevel(ZonePosition.Middle)));
+			this.aperture5Text.setText(String.format("%s", exposures.getPowerLevel(ZonePosition.Trailing)));
 
 		} catch (Exception e) {
 			// Any failure in the calculation or formatting blanks all six result fields, so no

@@ -28,7 +28,7 @@ class IsoCalculateListener implements CalculationListener {
     try {
       // Empty or non-numeric distance text makes parseDouble throw, which clears the result.
       double distance = Double.parseDouble(isoFinder.distanceView.getText().toString());
-      String result = FlashMath.formatDistance(settings, aperture, power, distance, StopFraction.Third);
+      String result = FlashMath.formatIso(settings, aperture, power, distance, StopFraction.Third);
       isoFinder.resultView.setText(result);
       isoFinder.resultLabel.setText(R.string.OptimalCameraIso);
     }

@@ -1,14 +1,14 @@
 package com.obbevan.support;
 
 /**
- * Per-zone aperture, flash power value and power level, indexed by ZonePosition ordinal. The five
+ * Per-zone aperture, distance (getValue) and power level, indexed by ZonePosition ordinal. The five
  * slots match the five positions, so adding a position needs larger arrays.
  */
 public class ZoneTable {
   private ApertureValue[] apertures = new ApertureValue[5];
   private double[] distances = new double[5];
   private double[] values = new double[5];
-  private PowerLevel[] positions = new PowerLevel[5];
+  private PowerLevel[] powerLevels = new PowerLevel[5];
   
   public ZoneTable() {
     
@@ -18,20 +18,20 @@ public class ZoneTable {
     return apertures[which.ordinal()];
   }
   
-  public void setValue(double flashPower, ZonePosition which) {
-    values[which.ordinal()] = flashPower;
+  public void setValue(double distance, ZonePosition which) {
+    values[which.ordinal()] = distance;
   }
   
   public void setAperture(ApertureValue aperture, ZonePosition which) {
     apertures[which.ordinal()] = aperture;
   }
   
-  public void setPosition(PowerLevel flashPower, ZonePosition which) {
-    positions[which.ordinal()] = flashPower;
+  public void setPowerLevel(PowerLevel powerLevel, ZonePosition which) {
+    powerLevels[which.ordinal()] = powerLevel;
   }
   
-  public PowerLevel getPosition(ZonePosition which) {
-    return positions[which.ordinal()];
+  public PowerLevel getPowerLevel(ZonePosition which) {
+    return powerLevels[which.ordinal()];
   }
   
   public double getValue(ZonePosition which) {

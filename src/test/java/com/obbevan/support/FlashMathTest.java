@@ -92,9 +92,9 @@ public class FlashMathTest {
             assertEquals(expected[p.ordinal()], zones.getValue(p), EPS);
         }
         // GN needed d * 8: 16 -> 1/32 (17.7), 24 -> 1/16 (25), 32 -> 1/8 (35.4)
-        assertEquals(PowerLevel.Thirtysecond, zones.getPosition(ZonePosition.Leading));
-        assertEquals(PowerLevel.Sixteenth, zones.getPosition(ZonePosition.Middle));
-        assertEquals(PowerLevel.Eighth, zones.getPosition(ZonePosition.Trailing));
+        assertEquals(PowerLevel.Thirtysecond, zones.getPowerLevel(ZonePosition.Leading));
+        assertEquals(PowerLevel.Sixteenth, zones.getPowerLevel(ZonePosition.Middle));
+        assertEquals(PowerLevel.Eighth, zones.getPowerLevel(ZonePosition.Trailing));
         // depth 1, 1 stop: 1 / 0.4142 = 2.414, nearest twelfth 29/12
         zones = FlashMath.buildExposureTable(strobe(100, 30, 0), iso("100"), f("8"), 1, 1, StopFraction.Third);
         assertEquals(29 / 12.0, zones.getValue(ZonePosition.Leading), 1e-9);
