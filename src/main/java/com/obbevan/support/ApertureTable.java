@@ -216,7 +216,7 @@ public class ApertureTable implements SharedPreferences.OnSharedPreferenceChange
       }
     }
 	  
-    Collections.sort(result, new ApertureListComparator(this));    
+    Collections.sort(result, new ApertureValueComparator(this));    
     
 	  return result;
 	}	
