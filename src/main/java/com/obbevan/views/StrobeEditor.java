@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,9 +37,9 @@ import java.util.Locale;
  * 
  * 
  */
-public class StrobeEditor extends android.support.v4.app.FragmentActivity implements
-		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
-		android.view.View.OnKeyListener, SeekBar.OnSeekBarChangeListener {
+public class StrobeEditor extends FragmentActivity implements
+		LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
+		View.OnKeyListener, SeekBar.OnSeekBarChangeListener {
 
 	/**
 	 * Number of stored strobes, taken from the caller's "strobeCount" extra. saveStrobe and
@@ -287,7 +291,7 @@ public class StrobeEditor extends android.support.v4.app.FragmentActivity implem
 	}
 
 	@Override
-	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id,
+	public Loader<Cursor> onCreateLoader(int id,
 			Bundle args) {
 		// Sets up the cursor loader for retrieving strobe editor
 		// info.
@@ -298,16 +302,16 @@ public class StrobeEditor extends android.support.v4.app.FragmentActivity implem
 				"guide_number_meters" };
 		// strobeUri must already be set; loadStrobeFromIntent assigns it before initLoader. The
 		// column names must match those read in the callback below.
-		return new android.support.v4.content.CursorLoader(this,
+		return new CursorLoader(this,
 				strobeUri, strobeFields, null, null, null);
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		// Skip when the fields were already filled from the strobe library,
 		// so that the loader doesn't overwrite them.
 		if (!dataLoaded & cursor.moveToFirst()) {

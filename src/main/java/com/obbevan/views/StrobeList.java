@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,8 +31,8 @@ import com.obbevan.billing.PurchaseFinishedListener;
  * Lists stored strobes. With "Action" set to "SELECT", a tap returns the chosen id to the caller;
  * otherwise it opens the editor. Adding beyond the free limit asks for an in-app purchase.
  */
-public class StrobeList extends android.support.v4.app.FragmentActivity implements
-		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
+public class StrobeList extends FragmentActivity implements
+		LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
 	boolean upgraded = false;
@@ -236,7 +240,7 @@ public class StrobeList extends android.support.v4.app.FragmentActivity implemen
 	}
 
 	@Override
-	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id,
+	public Loader<Cursor> onCreateLoader(int id,
 			Bundle args) {
 
 		String[] strobeFields = { "_id", "mfr",
@@ -244,7 +248,7 @@ public class StrobeList extends android.support.v4.app.FragmentActivity implemen
 				"reduce_stops" };
 
 		// Sorted by manufacturer, then model.
-		android.support.v4.content.Loader<Cursor> loader = new android.support.v4.content.CursorLoader(this, StrobeContract.CONTENT_URI, strobeFields, null,
+		Loader<Cursor> loader = new CursorLoader(this, StrobeContract.CONTENT_URI, strobeFields, null,
 				null, String.format("%s, %s", "mfr",
 						"model"));
 
@@ -260,13 +264,13 @@ public class StrobeList extends android.support.v4.app.FragmentActivity implemen
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// Drops the adapter so the list no longer holds the old cursor.
 		strobeListView.setAdapter(null);
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		if (cursor != null) {
 			// A null cursor leaves the previous count in place.
 			strobeCount = cursor.getCount();
