@@ -127,14 +127,14 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 
 		double depth = getDepth();
 		
-		StopIncrement zones = (StopIncrement) falloffSpinner.getSelectedItem();
+		StopIncrement falloff = (StopIncrement) falloffSpinner.getSelectedItem();
 
 		try {
 			// Leading, Middle and Trailing fill the 1, 3 and 5 columns, each as a formatted
 			// distance and an aperture.
 			ZoneTable exposures = FlashMath.buildExposureTableForPower(settings,
 					isoSpeed, power, depth,
-					zones.getStopValue(), AppSettings.getStopFraction());
+					falloff.getStopValue(), AppSettings.getStopFraction());
 
 			this.distance1Text.setText(DistanceUnits.getInstance()
 					.format(exposures.getValue(ZonePosition.Leading), true));
@@ -282,9 +282,9 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		falloffList = new ArrayList();
 		// EnumSet iterates in declaration order, so spinner positions follow StopIncrement's
 		// order. restoreSettings matches by code, not by position.
-		EnumSet<StopIncrement> zones = EnumSet.allOf(StopIncrement.class);
-		for (StopIncrement z : zones)
-			falloffList.add(z);
+		EnumSet<StopIncrement> increments = EnumSet.allOf(StopIncrement.class);
+		for (StopIncrement increment : increments)
+			falloffList.add(increment);
 
 		// Set up drop down handler...
 		falloffSpinner = (Spinner) findViewById(R.id.exposureZone2_ddlEvFalloff);
@@ -308,7 +308,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 
-		int zoneCode = preferences.getInt("evFalloff",
+		int falloffCode = preferences.getInt("evFalloff",
 				StopIncrement.One.getCode());
 
 		try {
@@ -316,7 +316,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			for (int i = 0; i < falloffList.size(); i++) {
 				StopIncrement item = (StopIncrement) falloffList.get(i);
 				// If no item carries the stored code, the spinner keeps its current selection.
-				if (item.getCode() == zoneCode) {
+				if (item.getCode() == falloffCode) {
 					falloffSpinner.setSelection(i);
 
 					break;
@@ -376,7 +376,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	 * end. Aperture, ISO and strobe are handed to AppSettings and IsoSpeedTable instead.
 	 */
 	private void saveSettings() {
-		StopIncrement zone = (StopIncrement) falloffSpinner.getSelectedItem();
+		StopIncrement falloff = (StopIncrement) falloffSpinner.getSelectedItem();
 
 		long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
 				.getId(strobeWheel.getCurrentItem());
@@ -395,7 +395,7 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		AppSettings.setZoneDepth(getDepth());
 
 		// Same key restoreSettings reads back.
-		editor.putInt("evFalloff", zone.getCode());
+		editor.putInt("evFalloff", falloff.getCode());
 
 		editor.putInt("powerLevel", power.getValue());
 
@@ -414,9 +414,9 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
 					.getId(strobeWheel.getCurrentItem());
 
-			StrobeLibrary sl = new StrobeLibrary(this);
-			sl.addListener(new ExposureZoneFinderProResultListener(this));
-			sl.startQuery(0, getContentResolver(), String.valueOf(strobeId));
+			StrobeLibrary library = new StrobeLibrary(this);
+			library.addListener(new ExposureZoneFinderProResultListener(this));
+			library.startQuery(0, getContentResolver(), String.valueOf(strobeId));
 
 			saveSettings();
 		}
@@ -442,8 +442,8 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
-		switch (arg0.getId()) {
+	public void onLoaderReset(Loader<Cursor> loader) {
+		switch (loader.getId()) {
 			case loaderId: {
 				// The cursor is about to be closed, so the wheel must drop the adapter that reads
 				// it.
@@ -502,8 +502,8 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 			startActivity(prefs);
 			break;
 		case R.id.falloffStrobes:
-			Intent priorList = new Intent(v.getContext(), StrobeList.class);
-			startActivity(priorList);
+			Intent strobeList = new Intent(v.getContext(), StrobeList.class);
+			startActivity(strobeList);
 			break;
 		default:
 			break;
@@ -547,8 +547,8 @@ public class ExposureZoneFinderPro extends FragmentActivity implements LoaderMan
 		ImageView settings = (ImageView)findViewById(R.id.falloffPrefs);
 		settings.setOnClickListener(this);
 		
-		ImageView lastSetup = (ImageView)findViewById(R.id.falloffStrobes);
-		lastSetup.setOnClickListener(this);
+		ImageView strobes = (ImageView)findViewById(R.id.falloffStrobes);
+		strobes.setOnClickListener(this);
 		
 		TextView assistant = (TextView)findViewById(R.id.falloffAssistTitle);
 		Typeface helv = Typeface.createFromAsset(getAssets(), "helv.ttf");

@@ -128,14 +128,14 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 
 		double depth = getDepth();
 		
-		StopIncrement zones = (StopIncrement) falloffSpinner.getSelectedItem();
+		StopIncrement falloff = (StopIncrement) falloffSpinner.getSelectedItem();
 
 		try {
 			// Leading, Middle and Trailing fill the 1, 3 and 5 columns. The second column shows
 			// each zone's power level rather than an aperture.
 			ZoneTable exposures = FlashMath.buildExposureTable(settings,
 					isoSpeed, aperture, depth,
-					zones.getStopValue(), AppSettings.getStopFraction());
+					falloff.getStopValue(), AppSettings.getStopFraction());
 
 			this.distance1Text.setText(DistanceUnits.getInstance()
 					.format(exposures.getValue(ZonePosition.Leading), true));
@@ -283,9 +283,9 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		falloffList = new ArrayList();
 		// EnumSet iterates in declaration order, so spinner positions follow StopIncrement's
 		// order. restoreSettings matches by code, not by position.
-		EnumSet<StopIncrement> zones = EnumSet.allOf(StopIncrement.class);
-		for (StopIncrement z : zones)
-			falloffList.add(z);
+		EnumSet<StopIncrement> increments = EnumSet.allOf(StopIncrement.class);
+		for (StopIncrement increment : increments)
+			falloffList.add(increment);
 
 		// Set up drop down handler...
 		falloffSpinner = (Spinner) findViewById(R.id.exposureZone2_ddlEvFalloff);
@@ -309,7 +309,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 
-		int zoneCode = preferences.getInt("evFalloff",
+		int falloffCode = preferences.getInt("evFalloff",
 				StopIncrement.One.getCode());
 
 		try {
@@ -317,7 +317,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			for (int i = 0; i < falloffList.size(); i++) {
 				StopIncrement item = (StopIncrement) falloffList.get(i);
 				// If no item carries the stored code, the spinner keeps its current selection.
-				if (item.getCode() == zoneCode) {
+				if (item.getCode() == falloffCode) {
 					falloffSpinner.setSelection(i);
 
 					break;
@@ -384,7 +384,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	 * ApertureValue, ISO and strobe are handed to AppSettings and IsoSpeedTable.
 	 */
 	private void saveSettings() {
-		StopIncrement zone = (StopIncrement) falloffSpinner.getSelectedItem();
+		StopIncrement falloff = (StopIncrement) falloffSpinner.getSelectedItem();
 
 		long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
 				.getId(strobeWheel.getCurrentItem());
@@ -403,7 +403,7 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		AppSettings.setZoneDepth(getDepth());
 
 		// Same key restoreSettings reads back.
-		editor.putInt("evFalloff", zone.getCode());
+		editor.putInt("evFalloff", falloff.getCode());
 
 		// Kept apart from the distance saved above. restoreSettings reads this one back through
 		// getApertureValue.
@@ -424,9 +424,9 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			long strobeId = ((StrobeWheelAdapter) strobeWheel.getViewAdapter())
 					.getId(strobeWheel.getCurrentItem());
 
-			StrobeLibrary sl = new StrobeLibrary(this);
-			sl.addListener(new ExposureZonePowerLevelFinderProResultListener(this));
-			sl.startQuery(0, getContentResolver(), String.valueOf(strobeId));
+			StrobeLibrary library = new StrobeLibrary(this);
+			library.addListener(new ExposureZonePowerLevelFinderProResultListener(this));
+			library.startQuery(0, getContentResolver(), String.valueOf(strobeId));
 
 			saveSettings();
 		}
@@ -452,8 +452,8 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
-		switch (arg0.getId()) {
+	public void onLoaderReset(Loader<Cursor> loader) {
+		switch (loader.getId()) {
 			case loaderId: {
 				// The cursor is about to be closed, so the wheel must drop the adapter that reads
 				// it.
@@ -512,8 +512,8 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 			startActivity(prefs);
 			break;
 		case R.id.falloffStrobes:
-			Intent priorList = new Intent(v.getContext(), StrobeList.class);
-			startActivity(priorList);
+			Intent strobeList = new Intent(v.getContext(), StrobeList.class);
+			startActivity(strobeList);
 			break;
 		default:
 			break;
@@ -557,8 +557,8 @@ public class ExposureZonePowerLevelFinderPro extends FragmentActivity implements
 		ImageView settings = (ImageView)findViewById(R.id.falloffPrefs);
 		settings.setOnClickListener(this);
 		
-		ImageView lastSetup = (ImageView)findViewById(R.id.falloffStrobes);
-		lastSetup.setOnClickListener(this);
+		ImageView strobes = (ImageView)findViewById(R.id.falloffStrobes);
+		strobes.setOnClickListener(this);
 		
 		TextView assistant = (TextView)findViewById(R.id.falloffAssistTitle);
 		Typeface helv = Typeface.createFromAsset(getAssets(), "helv.ttf");

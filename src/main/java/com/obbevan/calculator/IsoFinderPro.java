@@ -250,7 +250,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
 
         // Restore aperture
         try {
-            double aperture = (double)
+            double aperture =
                     AppSettings.getApertureValue(
                             ApertureTable.getInstance().findNearest(ApertureTable.getSixStopValue()).getValue());
             // Snapping to the nearest table entry lets indexOf find the value among the adapter's
@@ -287,8 +287,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         }
 
         // Run an update once the wheels have been restored
-        Handler handler = new Handler();
-        handler.post(new IsoDelayedUpdateTask(this));
+        new Handler().post(new IsoDelayedUpdateTask(this));
     }
 
     /**
@@ -332,7 +331,7 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
      */
     protected double getDistance(Context context) {
         IntRangeWheelAdapter feetAdapter = (IntRangeWheelAdapter) feetWheel.getViewAdapter();
-        int feet = feetAdapter.getValue((feetWheel.getCurrentItem()));
+        int feet = feetAdapter.getValue(feetWheel.getCurrentItem());
 
         IntRangeWheelAdapter inchesAdapter = (IntRangeWheelAdapter) inchesWheel.getViewAdapter();
         int inches = inchesAdapter.getValue(inchesWheel.getCurrentItem());
@@ -438,9 +437,9 @@ public class IsoFinderPro extends FragmentActivity implements LoaderManager.Load
         strobes.setOnClickListener(this);
 
         // Use alt font
-        Typeface serifFont = Typeface.createFromAsset(getAssets(), "helv.ttf");
-        TextView titleView = ((TextView) findViewById(R.id.isoAssistTitle));
-        titleView.setTypeface(serifFont);
+        Typeface helvFont = Typeface.createFromAsset(getAssets(), "helv.ttf");
+        TextView titleView = (TextView) findViewById(R.id.isoAssistTitle);
+        titleView.setTypeface(helvFont);
 
         clearResult();
     }

@@ -69,19 +69,19 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
         int feetPart = (int) distanceInFeet;
         double inchesPartRaw = distanceInFeet - feetPart;
 
-        double uncappedInchesPart;
+        double inchesPart;
 
         if (AppSettings.isImperial()) {
-            uncappedInchesPart = inchesPartRaw * 12;
-            uncappedInchesPart = Math.min(uncappedInchesPart, 11);
+            inchesPart = inchesPartRaw * 12;
+            inchesPart = Math.min(inchesPart, 11);
         } else {
-            uncappedInchesPart = inchesPartRaw * 100;
-            uncappedInchesPart = Math.min(uncappedInchesPart, 99);
+            inchesPart = inchesPartRaw * 100;
+            inchesPart = Math.min(inchesPart, 99);
         }
 
         try {
             feetWheel.setCurrentItem(feetPart);
-            inchesWheel.setCurrentItem((int) MathUtils.roundToStep(uncappedInchesPart, 1, false));
+            inchesWheel.setCurrentItem((int) MathUtils.roundToStep(inchesPart, 1, false));
         } catch (Exception e) {
             feetWheel.setCurrentItem(3);
             inchesWheel.setCurrentItem(0);
@@ -221,9 +221,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
 
         // Posted rather than run inline, so it executes after the wheel changes made above have
         // been handled.
-        Handler handler = new Handler();
-        Runnable r = new PowerDelayedUpdateTask(PowerFinderPro.this);
-        handler.post(r);
+        new Handler().post(new PowerDelayedUpdateTask(this));
     }
 
     /**
@@ -279,10 +277,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
                 // "_id" is included for the adapter's id lookups. In SQLite, a NULL mfr, model or
                 // zoom makes the whole Description NULL.
                 String[] projection = new String[]{"_id", "mfr", "model", "zoom", "reduce_stops", "mfr || ' ' || model || ' ' || zoom AS Description"};
-                String selection = null;
-                String[] args = null;
-                String order = null;
-                loader = new CursorLoader(this, StrobeContract.CONTENT_URI, projection, selection, args, order);
+                loader = new CursorLoader(this, StrobeContract.CONTENT_URI, projection, null, null, null);
                 break;
         }
 
