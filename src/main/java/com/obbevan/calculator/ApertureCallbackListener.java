@@ -4,7 +4,7 @@ import com.obbevan.CalculationListener;
 import com.obbevan.support.FlashSettings;
 
 /**
- * Passes each result and error code unchanged to the aperture finder.
+ * Passes each result and query token unchanged to the aperture finder.
  */
 class ApertureCallbackListener implements CalculationListener {
 
@@ -15,7 +15,7 @@ class ApertureCallbackListener implements CalculationListener {
   }
 
   @Override
-  public void onResult(int errorCode, FlashSettings result) {
-    apertureFinder.updateResult(errorCode, result);
+  public void onResult(int token, FlashSettings result) {
+    apertureFinder.updateResult(token, result);
   }
 }

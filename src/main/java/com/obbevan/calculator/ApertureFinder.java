@@ -106,7 +106,7 @@ public class ApertureFinder extends FragmentActivity implements LoaderManager.Lo
 	 * Reads the power, ISO and distance wheels and fills the result fields in one of three ways:
 	 * over the limit, under the limit, or an in-range f-stop with its exact distance.
 	 */
-	void updateResult(final int flashId, FlashSettings flashSettings) {
+	void updateResult(final int token, FlashSettings flashSettings) {
 
 		final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
 		final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());

@@ -4,7 +4,7 @@ import com.obbevan.CalculationListener;
 import com.obbevan.support.FlashSettings;
 
 /**
- * Passes each result and error code unchanged to the pro distance finder.
+ * Passes each result and query token unchanged to the pro distance finder.
  */
 class DistanceCallbackListener implements CalculationListener {
 
@@ -15,7 +15,7 @@ class DistanceCallbackListener implements CalculationListener {
   }
 
   @Override
-  public void onResult(int errorCode, FlashSettings result) {
-    distanceFinderPro.updateDistances(errorCode, result);
+  public void onResult(int token, FlashSettings result) {
+    distanceFinderPro.updateDistances(token, result);
   }
 }

@@ -69,7 +69,7 @@ public class DistanceFinderPro extends FragmentActivity implements LoaderManager
      * The main distance is split into whole major units and truncated minor units. 12.6 ft shows
      * 12 ft 7 in, since 0.6 × 12 = 7.2; 3.25 m shows 3 m 25 cm.
      */
-    void updateDistances(final int flashId, FlashSettings flashSettings) {
+    void updateDistances(final int token, FlashSettings flashSettings) {
 
         final PowerLevelWheelAdapter powerAdapter = (PowerLevelWheelAdapter) powerWheel.getViewAdapter();
         final PowerLevel powerLevel = powerAdapter.getItem(powerWheel.getCurrentItem());

@@ -21,7 +21,7 @@ class IsoCalculateListener implements CalculationListener {
   }
 
   @Override
-  public void onResult(int errorCode, FlashSettings settings) {
+  public void onResult(int token, FlashSettings settings) {
     PowerLevel power = (PowerLevel) isoFinder.powerSpinner.getSelectedItem();
     ApertureValue aperture = (ApertureValue) isoFinder.apertureSpinner.getSelectedItem();
     

@@ -4,7 +4,7 @@ import com.obbevan.CalculationListener;
 import com.obbevan.support.FlashSettings;
 
 /**
- * Passes each result and error code unchanged to the pro ISO finder.
+ * Passes each result and query token unchanged to the pro ISO finder.
  */
 class IsoCallbackListener implements CalculationListener {
 
@@ -15,7 +15,7 @@ class IsoCallbackListener implements CalculationListener {
   }
 
   @Override
-  public void onResult(int errorCode, FlashSettings result) {
-    isoFinderPro.calculate(errorCode, result);
+  public void onResult(int token, FlashSettings result) {
+    isoFinderPro.calculate(token, result);
   }
 }

@@ -4,7 +4,7 @@ import com.obbevan.CalculationListener;
 import com.obbevan.support.FlashSettings;
 
 /**
- * Passes each result and error code unchanged to the pro power finder.
+ * Passes each result and query token unchanged to the pro power finder.
  */
 class PowerCallbackListener implements CalculationListener {
 
@@ -15,7 +15,7 @@ class PowerCallbackListener implements CalculationListener {
   }
 
   @Override
-  public void onResult(int errorCode, FlashSettings result) {
-    powerFinderPro.updateResults(errorCode, result);
+  public void onResult(int token, FlashSettings result) {
+    powerFinderPro.updateResults(token, result);
   }
 }
