@@ -64,7 +64,7 @@ public class StrobeService {
             JSONArray json = strobeMakes.getJSONObject("StrobeMakes").getJSONArray("Makes");
             
             for (int idx=0;idx < json.length();idx++) {
-            	String make = ((JSONObject) json.getJSONObject(idx)).getString("Mfr");
+            	String make = json.getJSONObject(idx).getString("Mfr");
             	makes.add(make);
             }            	
             
@@ -113,7 +113,7 @@ public class StrobeService {
             // narrowed to float.
             JSONArray json = strobeMake.getJSONObject("StrobeMake").getJSONArray("Model");
             for (int idx=0;idx < json.length();idx++) {
-            	JSONObject model = (JSONObject) json.getJSONObject(idx); 
+            	JSONObject model = json.getJSONObject(idx); 
             	StrobeModel strobeModel = new StrobeModel();
             	strobeModel.setMake(make);
             	strobeModel.setModel(model.getString("Mdl"));

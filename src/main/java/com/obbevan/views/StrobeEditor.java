@@ -81,7 +81,7 @@ public class StrobeEditor extends FragmentActivity implements
 	private void showPowerReduction(int progress) {
 		// Each seek bar step is half a stop, e.g. progress 3 shows 1.5. ReduceStrobePower must
 		// have a placeholder that accepts a float, or String.format throws.
-		final float power = (0.5F * (float) progress);
+		final float power = 0.5F * progress;
 		final String formatString = getResources().getString(
 				R.string.ReduceStrobePower);
 
