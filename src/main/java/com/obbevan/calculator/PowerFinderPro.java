@@ -320,7 +320,7 @@ public class PowerFinderPro extends FragmentActivity implements LoaderManager.Lo
     }
 
     @Override
-    public void onChanged(WheelView wheel, int i, int i1) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Every change, including the programmatic setCurrentItem calls during restore, comes
         // here; the ready flag decides whether anything happens.
         recalculate();

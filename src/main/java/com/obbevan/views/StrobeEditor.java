@@ -537,7 +537,7 @@ public class StrobeEditor extends FragmentActivity implements
 	 * text is updated once tracking stops.
 	 */
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 	}
 
